@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brareto.shop.R;
+
+public abstract class ComposeViewHelper {
+   public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
+
+   /**
+    * Reuses the compose child view and the composition stored in its tag when they exist.
+    * Otherwise it creates both.
+    */
+   public static final ServiceContext setContent(AbstractComposeHost host, CompositionParent parent, ComposableLambdaHolder content) {
+      // compareAndSet lets only the first caller in the process register the snapshot observer,
+      // even when calls race.
+      boolean firstCall = GlobalSnapshotFlags.started.compareAndSet(false, true);
+      ServiceContext composition = null;
+      if (firstCall) {
+         SignalChannel channel = RuntimeUtils.createChannel(1, 6, null);
+         ContextFactory.launch(ScopeFactory.createScope((CoroutineContextRef)DispatcherHolder.mainContext.getValue()), null, new ChannelDrainTask(channel, null), 3);
+         IndexedCallback observer = new IndexedCallback(17, channel);
+         // The observer list is replaced rather than mutated, so the swap happens under the shared
+         // lock.
+         synchronized(SnapshotRegistry.lock) {
+            SnapshotRegistry.writeObservers = ListOps.plus(SnapshotRegistry.writeObservers, observer);
+         }
+
+         SnapshotRegistry.advanceGlobalSnapshot();
+      }
+
+      AndroidComposeHost composeHost;
+      // The first child is reused only when it is an AndroidComposeHost.
+      if (host.getChildCount() > 0) {
+         View child = host.getChildAt(0);
+         if (child instanceof AndroidComposeHost) {
+            composeHost = (AndroidComposeHost)child;
+         } else {
+            composeHost = null;
+         }
+      } else {
+         host.removeAllViews();
+         composeHost = null;
+      }
+
+      if (composeHost == null) {
+         composeHost = new AndroidComposeHost(host.getContext(), parent.effectCoroutineContext());
+         host.addView(composeHost.getView(), WRAP_CONTENT_PARAMS);
+      }
+
+      // The tag holds one composition per view, so repeated calls update that composition instead
+      // of creating a new one.
+      Object tag = composeHost.getView().getTag(R.id.wrapped_composition_tag);
+      if (tag instanceof ServiceContext) {
+         composition = (ServiceContext)tag;
+      }
+
+      if (composition == null) {
+         LayoutNodeRef root = composeHost.getRoot();
+         NodeApplier applier = new NodeApplier(root);
+         CompositionHandle handle = new CompositionHandle(parent, applier);
+         composition = new ServiceContext(composeHost, handle);
+         composeHost.getView().setTag(R.id.wrapped_composition_tag, composition);
+      }
+
+      composition.setContent(content);
+      // The coroutine context is reassigned only when it differs from the parent's.
+      if (!ScopeFactory.areEqual(composeHost.getCoroutineContext(), parent.effectCoroutineContext())) {
+         composeHost.setCoroutineContext(parent.effectCoroutineContext());
+      }
+
+      composeHost.setFrameEndScheduler$ui(new FrameEndScheduler(parent));
+      return composition;
+   }
+}

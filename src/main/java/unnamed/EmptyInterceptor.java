@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implements InterceptorContract and adds no members of its own.
+ */
+public final class EmptyInterceptor implements InterceptorContract
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker interface that adds no members to BaseMarker.
+ */
+public interface ListItemMarker extends BaseMarker {
+}

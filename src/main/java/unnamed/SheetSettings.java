@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Node state made up of a linked node and an attached flag.
+ */
+public final class SheetSettings extends NodeBase {
+   public LinkedNode node;
+   public boolean attached;
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicInteger
+
+// 把第 index 个任务收集进共享通道；最后一个结束的任务负责关闭通道
+suspend fun CoroutineScopeHolder.runTaskArray(
+    tasks: Array<Task>,
+    index: Int,
+    remaining: AtomicInteger,
+    channel: ResultChannel
+) {
+    try {
+        tasks[index].collect(TaskChannelRef(channel, index))
+    } finally {
+        // Only the task that brings the shared count to zero closes the channel, even if its
+        // collect threw.
+        if (remaining.decrementAndGet() == 0) MapCapacity.closeChannel(channel)
+    }
+}
