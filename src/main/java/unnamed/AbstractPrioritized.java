@@ -1,24 +1,39 @@
 package unnamed;
 
-public abstract class AbstractPrioritized extends AbstractNode implements Prioritized {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Base of the Java coroutine bodies (TaskLambda, StatsCoroutine, ReportCoroutine): Kotlin's SuspendLambda, whose
+ * arity is the "priority". Those classes declare create(completion, value), the reverse of Kotlin's order.
+ */
+public abstract class AbstractPrioritized extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int priority;
 
-    public AbstractPrioritized(int priority, ContinuationHandle continuation) {
-        super(continuation);
+    public AbstractPrioritized(int priority, Continuation continuation) {
+        super(priority, continuation);
         this.priority = priority;
     }
 
-    @Override
     public final int getPriority() {
         return priority;
+    }
+
+    public abstract Continuation create(Continuation completion, Object value);
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override
     public final String toString() {
         // Without a completion, this instance is rendered as a lambda. Otherwise the node's usual
         // text is used.
-        if (completion == null) {
-            return LambdaRenderer.render(this);
+        if (getCompletion() == null) {
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

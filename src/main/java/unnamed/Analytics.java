@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.time.LocalDate;
@@ -7,7 +8,21 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Pattern;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import okhttp3.MediaType;
 
 /**
  * Process-wide analytics state: the download-count cache, once-a-day event deduplication and a
@@ -20,15 +35,17 @@ public final class Analytics
      * the new value.
      */
     public static volatile long lastFetchTime;
+    /** The application context for the preferences; the app sets it at start, as InstalledApps.ctx. */
+    public static volatile Context context;
     public static final Analytics instance;
-    public static final LazyValue prefsHolder;
-    public static final ScopeImpl scope;
-    public static final MediaTypeInfo jsonMediaType;
-    public static final LazyValue sharedPrefsHolder;
+    public static final Lazy prefsHolder;
+    public static final CoroutineScope scope;
+    public static final MediaType jsonMediaType;
+    public static final Lazy sharedPrefsHolder;
     public static final Set pendingEvents;
     public static volatile Map cachedCounts;
     public static final long cacheTtlMillis;
-    public static final JsonConfigured statsClient;
+    public static final Json statsClient;
     
     public static SharedPreferences preferences() {
         final Object value = Analytics.sharedPrefsHolder.getValue();
@@ -40,33 +57,31 @@ public final class Analytics
         // The key is the ISO local date, '|' and eventKey, so the same eventKey can be sent again
         // on a later day.
         final String string = LocalDate.now().toString();
-        final String string2 = TextJoin.concat(string, "|", eventKey);
+        final String string2 = string + "|" + eventKey;
         // Set.add returns false for a repeat, so a duplicate within this process launches nothing.
         if (!Analytics.pendingEvents.add(string2)) {
             return;
         }
-        final EventSender sender = new EventSender(string2, slug, group, null, 1);
-        ContextFactory.launch(Analytics.scope, null, sender, 3);
+        final ReportCoroutine sender = new ReportCoroutine(string2, slug, group, null, 1);
+        BuildersKt.launch(Analytics.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, sender);
     }
     
     static {
         instance = new Analytics();
         final LazyFactory clientFactory = new LazyFactory(12);
-        prefsHolder = new LazyValue(clientFactory);
-        final SupervisorTask supervisor = JobFactory.supervisor();
-        final SharedDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        prefsHolder = LazyKt.lazy(clientFactory);
+        final CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
         // Supervisor job on the IO dispatcher, so one failing send does not cancel the other
         // sends.
-        scope = KotlinSupport.createScope(ContextFactory.plusContext(supervisor, IoDispatch.INSTANCE));
-        final Pattern mediaTypePattern = MediaTypeInfo.PATTERN;
-        jsonMediaType = AppHelpers.parseMediaType("application/json; charset=utf-8");
+        scope = CoroutineScopeKt.CoroutineScope(supervisor.plus(Dispatchers.getIO()));
+        jsonMediaType = MediaType.get("application/json; charset=utf-8");
         final LazyFactory prefsFactory = new LazyFactory(13);
-        sharedPrefsHolder = new LazyValue(prefsFactory);
+        sharedPrefsHolder = LazyKt.lazy(prefsFactory);
         // Concurrent set, so add stays atomic when called from several threads.
         pendingEvents = Collections.newSetFromMap(new ConcurrentHashMap<>());
-        Analytics.cachedCounts = EmptyMap.INSTANCE;
+        Analytics.cachedCounts = MapsKt.emptyMap();
         // 60000 ms is one minute.
         cacheTtlMillis = 60000L;
-        statsClient = SupportFunctions.buildJson(new JsonSetup(7));
+        statsClient = JsonKt.Json(Json.Default, new JsonSetup(7));
     }
 }

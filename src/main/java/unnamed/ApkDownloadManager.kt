@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.SystemClock
 import android.provider.Settings
-import androidx.core.content.edit
+import com.brareto.shop.download.DownloadStatus
 import com.brareto.shop.download.DownloadTask
 import java.io.File
 import java.io.FileInputStream
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import unnamed.Request
+import okhttp3.Request
 
 object ApkDownloadManager {
 
@@ -52,7 +52,7 @@ object ApkDownloadManager {
     )
 
     private val json = Json { ignoreUnknownKeys = true }
-    private val httpClient by lazy {
+    internal val httpClient by lazy {
         OkHttpClient.Builder()
             .followRedirects(true)
             .followSslRedirects(true)
@@ -61,14 +61,14 @@ object ApkDownloadManager {
             .build()
     }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val jobs = ConcurrentHashMap<String, Job>()
+    internal val jobs = ConcurrentHashMap<String, Job>()
 
     /** 下载完成 / 失败的结果事件 */
-    private val _resultChannel = MutableSharedFlow<DownloadResult>(extraBufferCapacity = 8)
+    internal val _resultChannel = MutableSharedFlow<DownloadResult>(extraBufferCapacity = 8)
     val resultFlow = _resultChannel.asSharedFlow()
 
     // 任务状态：appId → DownloadTask
-    private val _taskState = MutableStateFlow<Map<String, DownloadTask>>(emptyMap())
+    internal val _taskState = MutableStateFlow<Map<String, DownloadTask>>(emptyMap())
     val taskFlow: StateFlow<Map<String, DownloadTask>> = _taskState.asStateFlow()
 
     // 持久化存储
@@ -77,6 +77,17 @@ object ApkDownloadManager {
     // 用于定位下载目录、拉起安装器与设置页
     @JvmField
     var context: Context? = null
+
+    /** Sets the context and the preferences, and brings back the finished and failed tasks that persistTasks saved. */
+    fun init(context: Context) {
+        val app = context.applicationContext ?: context
+        this.context = app
+        val p = app.getSharedPreferences("downloads", Context.MODE_PRIVATE)
+        prefs = p
+        val saved = p.getString("tasks", null) ?: return
+        runCatching { json.decodeFromString(ListSerializer(DownloadTask.serializer()), saved) }
+            .onSuccess { tasks -> _taskState.value = tasks.associateBy { it.appId } }
+    }
 
     fun startDownload(info: TaskInfo) {
         val appId = info.appId
@@ -91,9 +102,9 @@ object ApkDownloadManager {
         // 上报 download 事件
         if (appId.isNotBlank()) {
             Analytics.trackDailyEvent(
-                dataType = "",
-                appId = appId,
-                eventName = "download|$appId"
+                "",
+                appId,
+                "download|$appId"
             )
         }
 
@@ -118,28 +129,17 @@ object ApkDownloadManager {
         val startMs = SystemClock.elapsedRealtime()
 
         // 记录下载开始与目标落盘路径
-        CelebLog.i(
+        DownloadsUi.log(
+            "I",
             "Download",
             "开始下载 | appId=$appId 名称=${appName} 版本=${version.ifBlank { "-" }}" +
                 "\n   URL=$url" +
-                "\n   落盘=${outputFile.absolutePath}"
+                "\n   落盘=${outputFile.absolutePath}",
+            null
         )
 
         val job = scope.launch {
-            try {
-                downloadWithUserAgents(url, partFile, outputFile, appId)
-                finishDownload(appId)
-            } catch (e: Exception) {
-                if (e is CancellationException) {
-                    CelebLog.i("Download", "下载被取消 | appId=$appId")
-                    return@launch
-                }
-                // 异常说明 + 耗时
-                val elapsedMs = SystemClock.elapsedRealtime() - startMs
-                _resultChannel.tryEmit(
-                    DownloadResult.ErrorResult("${describeException(e)} | 已耗时 ${elapsedMs / 1000}s")
-                )
-            }
+            DownloadTaskJob(url, partFile, outputFile, info, startMs, newTask)()
         }
         jobs[appId] = job
     }
@@ -183,13 +183,15 @@ object ApkDownloadManager {
     }
 
     /** 下载完成后自动拉起安装器，并把结果发给监听者。 */
-    private fun finishDownload(appId: String) {
+    internal fun finishDownload(appId: String) {
         val result = runCatching { installApk(appId) }
             .getOrElse { th -> DownloadResult.ErrorResult(th.message ?: "安装调用异常") }
-        CelebLog.i(
+        DownloadsUi.log(
+            "I",
             "Download",
             "下载完成，自动拉起安装器 | appId=$appId 结果=${result::class.simpleName}" +
-                    if (result is DownloadResult.ErrorResult) " 原因=${result.message}" else ""
+                    if (result is DownloadResult.ErrorResult) " 原因=${result.message}" else "",
+            null
         )
         _resultChannel.tryEmit(result)
     }
@@ -258,18 +260,18 @@ object ApkDownloadManager {
     }
 
     /** 把当前 _taskState 落盘到 SharedPreferences：只持久化完成/失败态，下载中不持久化。 */
-    private fun persistTasks() {
+    internal fun persistTasks() {
         val p = prefs ?: return
         val tasks = _taskState.value.values.filter {
             it.status == DownloadStatus.COMPLETED || it.status == DownloadStatus.FAILED
         }
         runCatching {
-            p.edit { putString("tasks", json.encodeToString(ListSerializer(DownloadTask.serializer()), tasks)) }
+            p.edit().putString("tasks", json.encodeToString(ListSerializer(DownloadTask.serializer()), tasks)).apply()
         }
     }
 
     /** 把下载异常转成简短的中文说明。 */
-    private fun describeException(e: Exception): String = when (e) {
+    internal fun describeException(e: Exception): String = when (e) {
         is UnknownHostException ->
             "域名解析失败（DNS）——检查网络或域名是否有效"
         is SocketTimeoutException ->
@@ -281,7 +283,7 @@ object ApkDownloadManager {
         else -> e.message ?: "下载失败"
     }
 
-    private fun httpErrorMessage(code: Int): String = when (code) {
+    internal fun httpErrorMessage(code: Int): String = when (code) {
         401, 403 -> "服务器拒绝访问（HTTP $code）——可能被 CDN / 防火墙按来源拦截"
         404, 410 -> "下载地址不存在（HTTP $code）——后台填的链接可能已失效"
         416 -> "服务器拒绝分段下载（HTTP 416）"
@@ -291,14 +293,15 @@ object ApkDownloadManager {
     }
 
 
-    private fun formatSize(bytes: Long): String = when {
+    @JvmStatic
+    fun formatSize(bytes: Long): String = when {
         bytes < 0 -> "未知"
         bytes < 1024L -> "${bytes}B"
         bytes < 1024L * 1024L -> "%.1f".format(bytes / 1024.0) + "KB"
         else -> "%.2f".format(bytes / 1024.0 / 1024.0) + "MB"
     }
 
-    private suspend fun downloadWithUserAgents(url: String, partFile: File, outputFile: File, appId: String) {
+    internal suspend fun downloadWithUserAgents(url: String, partFile: File, outputFile: File, appId: String) {
         var lastException: Exception? = null
         userAgents.forEachIndexed { index, userAgent ->
             try {
@@ -313,12 +316,12 @@ object ApkDownloadManager {
                 // 连接层问题换 UA 无用，直接抛出
                 val isUaSensitive = e is RangeRejectedException || e is EmptyBodyException
                 if (!isUaSensitive && (e is CancellationException || hasConnectionCause(e))) {
-                    CelebLog.w("Download", "UA[$index] 失败（${describeException(e)}）——属于连接层问题，换 UA 不会有帮助，直接报错（不再试下一个 UA）")
+                    DownloadsUi.log("W", "Download", "UA[$index] 失败（${describeException(e)}）——属于连接层问题，换 UA 不会有帮助，直接报错（不再试下一个 UA）", null)
                     throw e
                 }
                 val msg = "UA[$index] 失败（${describeException(e)}）"
                 if (index < userAgents.lastIndex) {
-                    CelebLog.w("Download", "$msg，改用下一个 UA 重试")
+                    DownloadsUi.log("W", "Download", "$msg，改用下一个 UA 重试", null)
                 }
             }
         }
@@ -381,13 +384,13 @@ object ApkDownloadManager {
 
         // ── 2. 单连接回退：服务器不支持分段 或 总长不可知 或 总大小太小 ──
         if (!rangeOk || totalLen < 4L * 1024 * 1024) {
-            CelebLog.i("Download", "策略：单连接下载 | supportsRange=$rangeOk 总大小=${formatSize(totalLen)}")
+            DownloadsUi.log("I", "Download", "策略：单连接下载 | supportsRange=$rangeOk 总大小=${formatSize(totalLen)}", null)
             downloadSingle(url, partFile, outputFile, userAgent, appId)
             return
         }
 
         // ── 3. 3-线程分段 ──
-        CelebLog.i("Download", "策略：3 段并发下载 | 总大小=${formatSize(totalLen)}（>= 阈值 ${formatSize(4L * 1024 * 1024)} 且服务器支持 Range）")
+        DownloadsUi.log("I", "Download", "策略：3 段并发下载 | 总大小=${formatSize(totalLen)}（>= 阈值 ${formatSize(4L * 1024 * 1024)} 且服务器支持 Range）", null)
         try {
             downloadInSegments(url, partFile, outputFile, totalLen, userAgent, appId)
         } catch (e: CancellationException) {
@@ -395,7 +398,7 @@ object ApkDownloadManager {
             throw e
         } catch (e: Exception) {
             // 分段失败（任何一段坏都算整体坏）→ 删 .part，走单连接兜底
-            CelebLog.w("Download", "分段下载失败（${describeException(e)}），退回单连接重试")
+            DownloadsUi.log("W", "Download", "分段下载失败（${describeException(e)}），退回单连接重试", null)
             runCatching { partFile.delete() }
             downloadSingle(url, partFile, outputFile, userAgent, appId)
         }
@@ -420,35 +423,7 @@ object ApkDownloadManager {
             coroutineScope {
                 ranges.forEach { range ->
                     launch {
-                        val request = Request.Builder()
-                            .url(url)
-                            .header("User-Agent", userAgent)
-                            .header("Accept", "*/*")
-                            .header("Range", "bytes=${range[0]}-${range[1]}")
-                            .build()
-                        httpClient.newCall(request).execute().use { resp ->
-                            if (resp.code != 206) throw RangeRejectedException(httpErrorMessage(resp.code))
-                            val body = resp.body ?: throw EmptyBodyException("响应内容为空")
-                            RandomAccessFile(partFile, "rw").use { raf ->
-                                raf.seek(range[0])
-                                body.source().inputStream().use { input ->
-                                    val buffer = ByteArray(64 * 1024)
-                                    var lastReportMs = 0L
-                                    while (true) {
-                                        ensureActive()
-                                        val bytesRead = input.read(buffer)
-                                        if (bytesRead == -1) break
-                                        raf.write(buffer, 0, bytesRead)
-                                        val downloaded = counter.addAndGet(bytesRead.toLong())
-                                        val now = SystemClock.elapsedRealtime()
-                                        if (now - lastReportMs >= 200) {
-                                            updateTotalSize(appId, totalLen, downloaded)
-                                            lastReportMs = now
-                                        }
-                                    }
-                                }
-                            }
-                        }
+                        DownloadJob(url, partFile, range, totalLen, counter, userAgent, appId)()
                     }
                 }
             }
@@ -517,10 +492,12 @@ object ApkDownloadManager {
             val isValidZip = firstBytes[0] == 0x50.toByte() && firstBytes[1] == 0x4B.toByte()
             if (!isValidZip) {
                 val first2 = firstBytes.joinToString(" ") { "%02X".format(it) }
-                CelebLog.w(
+                DownloadsUi.log(
+                    "W",
                     "Download",
                     "校验失败：首字节 $first2 不是 ZIP 头（应为 50 4B），" +
-                    "大小=${formatSize(partFile.length())} —— 服务器很可能回的是拦截页/错误页"
+                    "大小=${formatSize(partFile.length())} —— 服务器很可能回的是拦截页/错误页",
+                    null
                 )
                 throw EmptyBodyException(
                     "服务器返回的不是安装包（可能是拦截页/错误页），请检查下载地址"
@@ -535,7 +512,7 @@ object ApkDownloadManager {
             }
     }
 
-    private fun updateTotalSize(appId: String, totalSize: Long, downloadedSize: Long) {
+    internal fun updateTotalSize(appId: String, totalSize: Long, downloadedSize: Long) {
         _taskState.update { snapshot ->
             val task = snapshot[appId] ?: return@update snapshot
             val updated = task.withTotal(totalSize).copy(downloadedBytes = downloadedSize)

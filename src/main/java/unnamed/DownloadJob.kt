@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import com.brareto.shop.download.DownloadStatus
 import com.brareto.shop.download.DownloadTask
 import java.io.File
 import java.io.RandomAccessFile
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
-import unnamed.Request
+import okhttp3.Request
 
 /**
  * Downloads one byte range of a file and writes it at its offset in [target].
@@ -25,7 +26,7 @@ class DownloadJob(
 ) {
     suspend operator fun invoke() {
         val request = buildRangeRequest(url, ua, range)
-        val response = ApkDownloadManager.httpClient.value.newCall(request).execute()
+        val response = ApkDownloadManager.httpClient.newCall(request).execute()
 
         response.use {
             // Only 206 is accepted: a 200 reply carries the whole file from byte 0, and writing it
@@ -58,7 +59,7 @@ class DownloadJob(
                         val now = SystemClock.elapsedRealtime()
                         if (now - lastReportTime >= 200) {
                             lastReportTime = now
-                            ApkDownloadManager.updateProgress(appId, totalBytes, downloaded)
+                            ApkDownloadManager.updateTotalSize(appId, totalBytes, downloaded)
                         }
                     }
                 }
@@ -67,7 +68,7 @@ class DownloadJob(
     }
 
     private fun buildRangeRequest(url: String, ua: String, range: LongArray) = Request.Builder()
-        .url(url).header("User-Agent", ua)
+        .url(url).header("User-Agent", ua).header("Accept", "*/*")
         .header("Range", "bytes=${range[0]}-${range[1]}").build()
 }
 
@@ -78,27 +79,27 @@ class DownloadTaskJob(
     private val url: String,
     private val tempFile: File,
     private val targetFile: File,
-    private val app: AppInfo,
+    private val app: TaskInfo,
     private val startTime: Long,
     private val task: DownloadTask
 ) {
     suspend operator fun invoke() {
         try {
-            ApkDownloadManager.download(url, tempFile, targetFile, app.appId)
+            ApkDownloadManager.downloadWithUserAgents(url, tempFile, targetFile, app.appId)
 
             // The rate divisor is floored at 0.1 s: 5 MB in 0.05 s logs as 50 MB/s instead of
             // dividing by zero.
             val seconds = (SystemClock.elapsedRealtime() - startTime) / 1000.0
             val length = targetFile.length()
             val appId = app.appId
-            AppLog.log(
+            DownloadsUi.log(
                 "I", "Download",
                 "下载完成 | appId=$appId 大小=${ApkDownloadManager.formatSize(length)} 用时=${"%.1f".format(seconds)}s 平均=" +
                     ApkDownloadManager.formatSize((length / seconds.coerceAtLeast(0.1)).toLong()) + "/s",
                 null
             )
-            ApkDownloadManager.onDownloadComplete(appId)
-            ApkDownloadManager.taskStates.update { tasks ->
+            ApkDownloadManager.finishDownload(appId)
+            ApkDownloadManager._taskState.update { tasks ->
                 val current = tasks[appId] ?: task
                 tasks + (appId to current.copy(
                     totalBytes = if (current.totalBytes > 0L) current.totalBytes else current.downloadedBytes,
@@ -106,15 +107,15 @@ class DownloadTaskJob(
                     errorMessage = null
                 ))
             }
-            ApkDownloadManager.saveTasks()
+            ApkDownloadManager.persistTasks()
         } catch (e: CancellationException) {
-            AppLog.log("W", "Download", "下载被取消 | appId=${app.appId}", null)
+            DownloadsUi.log("W", "Download", "下载被取消 | appId=${app.appId}", null)
             try {
                 tempFile.delete()
             } catch (ignored: Throwable) {
             }
-            ApkDownloadManager.taskStates.update { tasks -> tasks - app.appId }
-            ApkDownloadManager.saveTasks()
+            ApkDownloadManager._taskState.update { tasks -> tasks - app.appId }
+            ApkDownloadManager.persistTasks()
             // The rethrow lets the cancellation reach the caller; a cancelled task is removed, not
             // marked failed.
             throw e
@@ -123,20 +124,22 @@ class DownloadTaskJob(
                 tempFile.delete()
             } catch (ignored: Throwable) {
             }
-            val reason = ApkDownloadManager.describeError(e)
-            AppLog.log(
+            val reason = ApkDownloadManager.describeException(e)
+            DownloadsUi.log(
                 "E", "Download",
                 "下载失败 | appId=${app.appId} 原因=$reason\n   URL=$url\n   异常=${e.javaClass.name}: ${e.message}",
                 e
             )
-            ApkDownloadManager.taskStates.update { tasks ->
+            ApkDownloadManager._taskState.update { tasks ->
                 val current = tasks[app.appId] ?: task
                 tasks + (app.appId to current.copy(status = DownloadStatus.FAILED, errorMessage = reason))
             }
-            ApkDownloadManager.saveTasks()
+            ApkDownloadManager.persistTasks()
+            val elapsedMs = SystemClock.elapsedRealtime() - startTime
+            ApkDownloadManager._resultChannel.tryEmit(DownloadResult.ErrorResult("$reason | 已耗时 ${elapsedMs / 1000}s"))
         } finally {
             // This runs on every outcome, including cancellation.
-            ApkDownloadManager.activeJobs.remove(app.appId)
+            ApkDownloadManager.jobs.remove(app.appId)
         }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A failed result whose equality and hash depend only on the message. The message must be
  * non-null, or equals and hashCode throw.
  */
-public final class FailedResult implements OperationResult {
+public final class FailedResult implements LaunchResult {
    public final String message;
 
    public FailedResult(String message) {
@@ -34,6 +34,6 @@ public final class FailedResult implements OperationResult {
 
    @Override
    public final String toString() {
-      return StringHelpers.concat("Failed(message=", this.message, ")");
+      return "Failed(message=" + this.message + ")";
    }
 }

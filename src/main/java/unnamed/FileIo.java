@@ -13,12 +13,16 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
-public abstract class FileIo extends CoroutineUtilsKt {
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+public abstract class FileIo {
     /**
-     * Reads the whole file with Encodings.DEFAULT, 8192 chars at a time.
+     * Reads the whole file as UTF-8, 8192 chars at a time.
      */
     public static String readText(File file) throws IOException {
-        Charset charset = Encodings.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         charset.getClass();
         InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
 
@@ -37,7 +41,7 @@ public abstract class FileIo extends CoroutineUtilsKt {
             try {
                 throw e;
             } finally {
-                UiHelpers.closeSafely(reader, e);
+                CloseableKt.closeFinally(reader, e);
             }
         }
 
@@ -50,15 +54,15 @@ public abstract class FileIo extends CoroutineUtilsKt {
         String path = cacheDir.getPath();
         path.getClass();
         char separator = File.separatorChar;
-        int firstSeparator = StringUtils.indexOf(path, separator, 0, 4);
+        int firstSeparator = StringsKt.indexOf(path, separator, 0, false);
         // Length of the root prefix: a leading separator, a double-separator share or a drive.
         int rootLength;
         if (firstSeparator == 0) {
             rootLength = 1;
             if (path.length() > 1 && path.charAt(1) == separator) {
-                rootLength = StringUtils.indexOf(path, separator, 2, 4);
+                rootLength = StringsKt.indexOf(path, separator, 2, false);
                 if (rootLength >= 0) {
-                    firstSeparator = StringUtils.indexOf(path, separator, rootLength + 1, 4);
+                    firstSeparator = StringsKt.indexOf(path, separator, rootLength + 1, false);
                     if (firstSeparator >= 0) {
                         rootLength = firstSeparator + 1;
                     } else {
@@ -70,7 +74,7 @@ public abstract class FileIo extends CoroutineUtilsKt {
             }
         } else if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
             rootLength = firstSeparator + 1;
-        } else if (firstSeparator == -1 && StringUtils.containsChar(path, ':')) {
+        } else if (firstSeparator == -1 && StringsKt.contains(path, ':', false)) {
             rootLength = path.length();
         } else {
             rootLength = 0;
@@ -83,7 +87,7 @@ public abstract class FileIo extends CoroutineUtilsKt {
             String parent = file.toString();
             parent.getClass();
             File resolved;
-            if (parent.length() == 0 || StringUtils.containsChar(parent, separator)) {
+            if (parent.length() == 0 || StringsKt.contains(parent, separator, false)) {
                 resolved = new File(new StringBuilder(parent).append(cacheDir).toString());
             }
             else {
@@ -127,8 +131,7 @@ public abstract class FileIo extends CoroutineUtilsKt {
                 // With out sized for the worst case, encode should only stop on underflow.
                 // Anything else is reported.
                 if (!encoder.encode(in, out, endOfInput).isUnderflow()) {
-                    Errors.report("Check failed.");
-                    break;
+                    throw new IllegalStateException("Check failed.");
                 }
 
                 stream.write(out.array(), 0, out.position());

@@ -12,6 +12,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /** 手机上装了哪些应用 + 已安装包查询。 */
 public abstract class InstalledApps {
 
@@ -24,29 +37,28 @@ public abstract class InstalledApps {
     /** 查询结果缓存（查不到的包也缓存为 null）。 */
     public static final HashMap<String, PackageInfoResult> cache;
 
-    /** 已安装包名集合的初始值。 */
-    public static Set<String> initialInstalled;
+    /** 候选包名（商店里填了包名的应用），由 PackageNameRepository.applyConfig 写入。 */
+    public static volatile Set<String> pendingPackages;
 
     /** 已安装包名集合的只读流。 */
-    public static final ReadOnlyFlow<Set<String>> installedPackages;
+    public static final StateFlow<Set<String>> installedPackages;
     public static final MutableStateFlow<Set<String>> _installed;
 
     /** 计数的只读流。 */
-    public static final ReadOnlyFlow<Long> cachedCount;
+    public static final StateFlow<Long> cachedCount;
     public static final MutableStateFlow<Long> _count;
 
     public static final EventHub events;
 
     static {
-        RootJob job = Jobs.supervisorJob();
-        Dispatcher dispatcher = AppDispatchers.base;
-        scope = ContextKt.scope(CoroutineContexts.plus(job, IoDispatcher.INSTANCE));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
         cache = new HashMap<>();
         // The initial value and the state flow start from the same empty set.
-        _installed = StateFlows.stateFlow(initialInstalled = EmptySets.EMPTY);
-        installedPackages = new ReadOnlyFlow<>(_installed);
-        _count = StateFlows.stateFlow(0L);
-        cachedCount = new ReadOnlyFlow<>(_count);
+        _installed = StateFlowKt.MutableStateFlow(pendingPackages = SetsKt.emptySet());
+        installedPackages = FlowKt.asStateFlow(_installed);
+        _count = StateFlowKt.MutableStateFlow(0L);
+        cachedCount = FlowKt.asStateFlow(_count);
         events = new EventHub();
     }
 
@@ -57,7 +69,7 @@ public abstract class InstalledApps {
      * @return 包信息；包名为空、未设置 Context 或查询失败时为 null
      */
     public static PackageInfoResult getPackageInfo(String packageName) {
-        if (StringChecks.isBlank(packageName)) return null;
+        if (StringsKt.isBlank(packageName)) return null;
         Context c = ctx;
         if (c == null) return null;
         synchronized (cache) {
@@ -81,7 +93,7 @@ public abstract class InstalledApps {
      * @return 启动结果
      */
     public static LaunchResult launchApp(String packageName) {
-        if (StringChecks.isBlank(packageName))
+        if (StringsKt.isBlank(packageName))
             return new FailedResult("应用没有包名");
 
         Context c = ctx;
@@ -91,7 +103,7 @@ public abstract class InstalledApps {
         // The comparison ignores case. Asking to launch this app itself starts nothing and returns
         // LaunchSelf.
         if (packageName.equalsIgnoreCase(c.getPackageName())) {
-            XLog.log("I", "Installed", "目标就是本应用自身，不做启动 | pkg=".concat(packageName), null);
+            DownloadsUi.log("I", "Installed", "目标就是本应用自身，不做启动 | pkg=".concat(packageName), null);
             return LaunchSelf.INSTANCE;
         }
 
@@ -104,10 +116,10 @@ public abstract class InstalledApps {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             c.startActivity(intent);
 
-            XLog.log("I", "Installed", "打开已安装应用 | pkg=".concat(packageName), null);
+            DownloadsUi.log("I", "Installed", "打开已安装应用 | pkg=".concat(packageName), null);
             return LaunchOpened.INSTANCE;
         } catch (Exception e) {
-            XLog.log("W", "Installed",
+            DownloadsUi.log("W", "Installed",
                     "打开应用失败 | pkg=" + packageName
                             + " → " + e.getClass().getSimpleName() + ": " + e.getMessage(), e);
             String message = e.getMessage();
@@ -134,7 +146,7 @@ public abstract class InstalledApps {
             // A package that is not installed is expected, so it returns null without logging.
             return null;
         } catch (Exception e) {
-            XLog.log("W", "Installed", "查询 " + pkg + " 失败：" + e.getClass().getSimpleName(), e);
+            DownloadsUi.log("W", "Installed", "查询 " + pkg + " 失败：" + e.getClass().getSimpleName(), e);
             return null;
         }
     }
@@ -142,7 +154,7 @@ public abstract class InstalledApps {
     /** 返回 packages 中已安装的包名；批量查询失败时逐个查询。 */
     public static Set filterInstalled(Context c, Set packages) {
         // Empty input returns at once, without touching PackageManager.
-        if (packages.isEmpty()) return EmptySets.EMPTY;
+        if (packages.isEmpty()) return SetsKt.emptySet();
         try {
             PackageManager pm = c.getPackageManager();
             List<PackageInfo> all;
@@ -162,7 +174,7 @@ public abstract class InstalledApps {
             }
             return result;
         } catch (Exception e) {
-            XLog.log("W", "Installed", "批量查询已安装失败，退回逐个查：".concat(e.getClass().getSimpleName()), e);
+            DownloadsUi.log("W", "Installed", "批量查询已安装失败，退回逐个查：".concat(e.getClass().getSimpleName()), e);
             // This fallback makes one PackageManager query per requested package, and its results
             // are not cached.
             List result = new ArrayList();
@@ -171,7 +183,7 @@ public abstract class InstalledApps {
                     result.add(pkg);
                 }
             }
-            return CollectionUtils.toSet(result);
+            return CollectionsKt.toSet(result);
         }
     }
 }

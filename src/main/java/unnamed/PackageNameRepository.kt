@@ -2,14 +2,20 @@ package unnamed
 
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 class PackageNameRepository(
     val api: PackageApi,
     val cacheFile: File // 本地缓存
 ) {
-    val state: MutableStateFlow<PackageConfig?> = StateFlows.create(null)
-    val flow: ReadOnlyStateFlow = ReadOnlyStateFlow(state)
-    val mutex: SuspendMutex = SuspendMutex()
+    val state: MutableStateFlow<PackageConfig?> = MutableStateFlow(null)
+    val flow: StateFlow<PackageConfig?> = state.asStateFlow()
+    val mutex: Mutex = Mutex()
     var lastUpdateTime: Long = 0
 
     // 优先网络；失败时读本地缓存；缓存超过 7 天则不使用。
@@ -42,7 +48,7 @@ class PackageNameRepository(
                 if (!cacheFile.exists() || System.currentTimeMillis() - cacheFile.lastModified() > 604_800_000L) {
                     null
                 } else {
-                    runCatching { FileIo.readText(cacheFile).takeUnless { Texts.isBlank(it) } }.getOrNull()
+                    runCatching { FileIo.readText(cacheFile).takeUnless { it.isBlank() } }.getOrNull()
                 }
 
             if (text != null) {
@@ -73,34 +79,35 @@ class PackageNameRepository(
 
     // 把商店里填写的包名作为 InstalledApps 的候选包名
     fun applyConfig(config: PackageConfig) {
-        state.updateState(null, config)
+        state.value = config
 
-        val candidates = Sets.of(
+        val candidates = (
             config.stores
-                .mapNotNull { it.packageName.takeUnless { name -> Texts.isBlank(name) } }
-                .filter { !Texts.isBlank(it) }
-        )
+                .mapNotNull { it.packageName.takeUnless { name -> name.isBlank() } }
+                .filter { !it.isBlank() }
+        ).toSet()
         // When the set is equal, the cache clear and the relaunch are skipped.
         if (candidates == InstalledApps.pendingPackages) return // 内容未变则跳过
         InstalledApps.pendingPackages = candidates
 
-        DownloadsUi.logWithLevel(
+        DownloadsUi.log(
             "I", "Installed",
             "候选包名更新：${candidates.size} 个（商店里填了包名的应用数）", null
         )
         // 候选更新后清空已缓存的结果
-        synchronized(InstalledApps.packageCache) {
-            InstalledApps.packageCache.clear()
+        synchronized(InstalledApps.cache) {
+            InstalledApps.cache.clear()
         }
         val pending = InstalledApps.pendingPackages
-        ContextFactory.startJob(InstalledApps.scope, null, TaskLambda(pending, null, 4), 3)
+        @Suppress("UNCHECKED_CAST")
+        InstalledApps.scope.launch(block = TaskLambda(pending, null, 4) as suspend CoroutineScope.() -> Unit)
     }
 
     fun findUpdate(): StoreConfig? {
         val value = state.value
         val stores = (value ?: PackageConfig.EMPTY).stores
-        if (!Texts.isBlank("1.1.0")) {
-            val first = Lists.elementOrNull(stores)
+        if (!"1.1.0".isBlank()) {
+            val first = stores.firstOrNull()
             if (first != null && MapCapacity.matches(first.version, "1.1.0")) return first
         }
         return null
@@ -112,7 +119,7 @@ class PackageNameRepository(
         try {
             target.parentFile?.mkdirs()
             val tmp = File(target.parentFile, target.name + ".tmp")
-            val charset = TextEncoding.charset
+            val charset = Charsets.UTF_8
             FileOutputStream(tmp).use { out ->
                 FileIo.writeStringChunked(out, raw, charset)
             }

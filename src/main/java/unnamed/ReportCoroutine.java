@@ -8,11 +8,29 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Variant 0 starts prefetch and refresh jobs. Variant 1 reports an analytics event at most once
  * per key per local day.
  */
-public final class ReportCoroutine extends ContinuationImpl implements Function2 {
+public final class ReportCoroutine extends AbstractPrioritized {
    public Object scope;
    public final int variant;
    public final Object key;
@@ -31,7 +49,7 @@ public final class ReportCoroutine extends ContinuationImpl implements Function2
    public final Object invoke(Object p1, Object p2) {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
-      CoroutineScope2 scope = (CoroutineScope2) p1;
+      CoroutineScope scope = (CoroutineScope) p1;
       Continuation completion = (Continuation) p2;
 
       switch (variant) {
@@ -48,7 +66,7 @@ public final class ReportCoroutine extends ContinuationImpl implements Function2
       ReportCoroutine coroutine;
       switch (this.variant) {
          case 0:
-            coroutine = new ReportCoroutine((Repository) this.key, (SettingsStore) this.event, (ConfigStore) this.appId, completion, 0);
+            coroutine = new ReportCoroutine((PackageNameRepository) this.key, (SettingsStore) this.event, (ConfigStore) this.appId, completion, 0);
             coroutine.scope = scope;
             return coroutine;
 
@@ -64,16 +82,16 @@ public final class ReportCoroutine extends ContinuationImpl implements Function2
       switch (this.variant) {
          case 0: {
             ResultKt.throwOnFailure(result);
-            CoroutineScope2 scope = (CoroutineScope2) this.scope;
-            Repository repository;
+            CoroutineScope scope = (CoroutineScope) this.scope;
+            PackageNameRepository repository;
             // Both jobs are launched concurrently in the scope. Neither waits for the other.
-            ContextFactory.launch(scope, null, new PrefetchCoroutine(repository = (Repository) this.key, (SettingsStore) this.event, null, 0), 1);
-            ContextFactory.launch(scope, null, new RefreshCoroutine(repository, (ConfigStore) this.appId, null, 10), 1);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrefetchCoroutine(repository = (PackageNameRepository) this.key, (SettingsStore) this.event));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(repository, (ConfigStore) this.appId));
             return Unit.INSTANCE;
          }
 
          default: {
-            CoroutineScope2 scope = (CoroutineScope2) this.scope;
+            CoroutineScope scope = (CoroutineScope) this.scope;
             ResultKt.throwOnFailure(result);
             Analytics reported = Analytics.instance;
             String dateStr = (String) this.key;
@@ -82,13 +100,13 @@ public final class ReportCoroutine extends ContinuationImpl implements Function2
             // from interleaving with the marking block below.
             synchronized (reported) {
                String current = LocalDate.now().toString();
-               if (!ScopeFactory.areEqual(Analytics.getPreferences().getString("reported_day", null), current)) {
+               if (!Intrinsics.areEqual(Analytics.preferences().getString("reported_day", null), current)) {
                   // a new day starts with an empty set of reported keys
-                  Analytics.getPreferences().edit().clear().putString("reported_day", current).apply();
+                  Analytics.preferences().edit().clear().putString("reported_day", current).apply();
                   alreadyReported = false;
                } else {
-                  SharedPreferences sp = Analytics.getPreferences();
-                  Set empty = EmptySet.EMPTY;
+                  SharedPreferences sp = Analytics.preferences();
+                  Set empty = SetsKt.emptySet();
                   Set<String> stored = sp.getStringSet("reported_keys", empty);
                   // A null set counts as empty.
                   alreadyReported = (stored != null ? stored : empty).contains(dateStr);
@@ -105,17 +123,17 @@ public final class ReportCoroutine extends ContinuationImpl implements Function2
             String key = (String) this.key;
             synchronized (reported) {
                // The day is set only if it is still missing, for example after a first report.
-               if (Analytics.getPreferences().getString("reported_day", null) == null) {
-                  Analytics.getPreferences().edit().putString("reported_day", LocalDate.now().toString()).apply();
+               if (Analytics.preferences().getString("reported_day", null) == null) {
+                  Analytics.preferences().edit().putString("reported_day", LocalDate.now().toString()).apply();
                }
 
-               Set empty = EmptySet.EMPTY;
-               Set<String> stored = Analytics.getPreferences().getStringSet("reported_keys", empty);
+               Set empty = SetsKt.emptySet();
+               Set<String> stored = Analytics.preferences().getStringSet("reported_keys", empty);
                // The set is copied because the instance returned by getStringSet must not be
                // modified.
                HashSet<String> keySet = new HashSet<String>(stored != null ? stored : empty);
                keySet.add(key);
-               Analytics.getPreferences().edit().putStringSet("reported_keys", keySet).apply();
+               Analytics.preferences().edit().putStringSet("reported_keys", keySet).apply();
             }
 
             String page = (String) this.event;
@@ -124,35 +142,31 @@ public final class ReportCoroutine extends ContinuationImpl implements Function2
                Map map = new LinkedHashMap();
                // Only "detail" counts as a view. Every other page counts as a download.
                String eventName = page.equals("detail") ? "view" : "download";
-               JsonFormat format = JsonCodec.FORMAT;
-               map.put("event", new JsonString(eventName, true));
+               map.put("event", JsonElementKt.JsonPrimitive(eventName));
                // An empty page name is left out of the payload.
                if (page.length() > 0) {
-                  format = JsonCodec.FORMAT;
-                  map.put("page", new JsonString(page, true));
+                  map.put("page", JsonElementKt.JsonPrimitive(page));
                }
 
-               format = JsonCodec.FORMAT;
-               map.put("appId", new JsonString(appId, true));
-               format = JsonCodec.FORMAT;
-               map.put("src", new JsonString("app", true));
+               map.put("appId", JsonElementKt.JsonPrimitive(appId));
+               map.put("src", JsonElementKt.JsonPrimitive("app"));
                String payload = new JsonObject(map).toString();
-               RequestBuilder builder = new RequestBuilder(4);
-               builder.url(StringUtils.trimChar('/') + "/admin/stat.php?action=report");
-               builder.method("POST", RequestBodies.create(payload, Analytics.jsonMediaType));
+               Request.Builder builder = new Request.Builder();
+               builder.url(StringUtils.baseUrlTrimmed('/') + "/admin/stat.php?action=report");
+               builder.method("POST", RequestBody.create(payload, Analytics.jsonMediaType));
 
                Request request = builder.build();
-               HttpClient client = (HttpClient) Analytics.prefsHolder.getValue();
+               OkHttpClient client = (OkHttpClient) Analytics.prefsHolder.getValue();
                // This runs the request synchronously on the coroutine's thread.
-               Response response = new HttpCall(client, request).execute();
+               Response response = client.newCall(request).execute();
 
                try {
-                  ResponseBody body = response.body;
+                  ResponseBody body = response.body();
                   if (body != null) {
                      body.close();
                   }
                } catch (Throwable e) {
-                  UiHelpers.closeSafely(response, e);
+                  CloseableKt.closeFinally(response, e);
                   throw e;
                }
 

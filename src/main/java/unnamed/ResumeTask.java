@@ -3,9 +3,9 @@ package unnamed;
 public final class ResumeTask implements NullaryFunction {
     public final int mode;
     public final DownloadErrorSink target;
-    public final TaskInfo result;
+    public final ResumeResult result;
 
-    public ResumeTask(DownloadErrorSink target, TaskInfo result, int mode) {
+    public ResumeTask(DownloadErrorSink target, ResumeResult result, int mode) {
         this.mode = mode;
         this.target = target;
         this.result = result;
@@ -19,7 +19,7 @@ public final class ResumeTask implements NullaryFunction {
     public final Object invoke() {
         int mode = this.mode;
         UnitValue unit = UnitValue.instance;
-        TaskInfo result = this.result;
+        ResumeResult result = this.result;
         DownloadErrorSink target = this.target;
         switch (mode) {
             case 0:

@@ -2,35 +2,46 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class SearchViewModel extends BaseViewModel {
    public String query;
    public String submittedQuery;
    public final PackageNameRepository repository;
-   public final MutableFlowState mutableUiState;
-   public final ReadOnlyStateFlow uiState;
-   public final ReadOnlyStateFlow sortOrder;
-   public final ReadOnlyStateFlow filter;
-   public final MutableFlowState mutableError;
-   public final ReadOnlyStateFlow error;
+   public final MutableStateFlow mutableUiState;
+   public final StateFlow uiState;
+   public final StateFlow sortOrder;
+   public final StateFlow filter;
+   public final MutableStateFlow mutableError;
+   public final StateFlow error;
    public List items;
 
    public SearchViewModel(PackageNameRepository repository) {
       super();
       repository.getClass();
       this.repository = repository;
-      NoItems emptyItems = NoItems.LIST;
+      List emptyItems = CollectionsKt.emptyList();
       // The UI starts in Loading, with an empty query and no items.
-      mutableUiState = StateFlows.create(new SearchUiState(LoadStatus.Loading, "", "", emptyItems, 0, false, 0, false, null));
-      uiState = new ReadOnlyStateFlow(mutableUiState);
-      sortOrder = ApkDownloadManager.SORT_ORDER;
-      filter = InstalledApps.FILTER;
-      mutableError = StateFlows.create(null);
-      error = new ReadOnlyStateFlow(mutableError);
-      ScopeHandle scope = CoreHelpers.scopeOf(this);
+      mutableUiState = StateFlowKt.MutableStateFlow(new SearchUiState(LoadStatus.Loading, "", "", emptyItems, 0, false, 0, false, null));
+      uiState = FlowKt.asStateFlow(mutableUiState);
+      sortOrder = ApkDownloadManager.INSTANCE.getTaskFlow();
+      filter = InstalledApps.installedPackages;
+      mutableError = StateFlowKt.MutableStateFlow(null);
+      error = FlowKt.asStateFlow(mutableError);
+      CoroutineScope scope = getViewModelScope();
       SearchCallback loader = new SearchCallback(this, 0);
       // Loading and collection both start as soon as the model is built, in the model's own scope.
-      ContextFactory.launch(scope, null, new SuspendBlock(loader, null, 0), 3);
-      CoroutineUtilsKt.collectIn(CoreHelpers.scopeOf(this), new SearchCallback(this, 1));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(loader, null, 0));
+      FlowKt.launchIn(FlowKt.onEach(repository.getFlow(), new SearchCallback(this, 1)), getViewModelScope());
       items = emptyItems;
    }
 
@@ -38,10 +49,10 @@ public final class SearchViewModel extends BaseViewModel {
       text.getClass();
       // Repeating the same text is ignored, so no duplicate search is launched. New text sets both
       // query and submittedQuery before the search starts.
-      if (!ScopeFactory.areEqual(query, text)) {
+      if (!Intrinsics.areEqual(query, text)) {
          query = text;
          submittedQuery = text;
-         ContextFactory.launch(CoreHelpers.scopeOf(this), null, new SuspendTask(this, text, null, 7), 3);
+         BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, text, null, 7));
       }
    }
 }

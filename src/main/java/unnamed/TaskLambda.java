@@ -5,15 +5,28 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
- * `label` picks one of seven tasks, and `state` holds that task's input. Labels above 5 all act as
- * label 6.
+ * `label` picks one of five tasks (0, 1, 3, 4 and 6), and `state` holds that task's input. Any
+ * other label acts as label 6.
  */
-public final class TaskLambda extends SuspendLambdaBase implements BinaryFunction {
+public final class TaskLambda extends AbstractPrioritized {
     public final int label;
     public final Object state;
 
-    public TaskLambda(Object state, ContinuationHandle continuation, int kind) {
+    public TaskLambda(Object state, Continuation continuation, int kind) {
         super(2, continuation);
         this.label = kind;
         this.state = state;
@@ -24,9 +37,9 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
         // Labels 0, 2 and 5 return the task's result. The other labels return the unit value
         // whatever the task produced.
         int label = this.label;
-        UnitValue unit = UnitValue.instance;
-        TaskScope taskScope = (TaskScope) scope;
-        ContinuationHandle continuation = (ContinuationHandle) completion;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope taskScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (label) {
             case 0:
                 return ((TaskLambda) create(continuation, taskScope)).invokeSuspend(unit);
@@ -58,25 +71,21 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         // A fresh instance keeps the label and state. The scope argument is not stored.
         int label = this.label;
         Object state = this.state;
         switch (label) {
             case 0:
-                return new TaskLambda((JsonEndpoint) state, continuation, 0);
+                return new TaskLambda((PackageApi) state, continuation, 0);
             case 1:
-                return new TaskLambda((PagedListModel) state, continuation, 1);
-            case 2:
-                return new TaskLambda((DiskCache) state, continuation, 2);
+                return new TaskLambda((SearchViewModel) state, continuation, 1);
             case 3:
                 return new TaskLambda((ListingModel) state, continuation, 3);
             case 4:
                 return new TaskLambda((Set) state, continuation, 4);
-            case 5:
-                return new TaskLambda((ComputedPair) state, continuation, 5);
             default:
-                return new TaskLambda((RefreshTask) state, continuation, 6);
+                return new TaskLambda((Runnable) state, continuation, 6);
         }
     }
 
@@ -89,33 +98,33 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                     {
                         // This rethrows if the resumed result is a failure, before any work
                         // starts.
-                        ResultUtils.throwOnFailure(result);
-                        RequestBuilder builder = new RequestBuilder(4);
-                        JsonEndpoint endpoint = (JsonEndpoint) this.state;
+                        ResultKt.throwOnFailure(result);
+                        Request.Builder builder = new Request.Builder();
+                        PackageApi endpoint = (PackageApi) this.state;
                         builder.url(endpoint.url);
-                        builder.cacheControl(new CacheDirectives(true, false, -1, -1, false, false, false, -1, -1, false, false, false, null));
+                        builder.cacheControl(CacheControl.FORCE_NETWORK);
                         builder.header("Accept", "application/json");
-                        HttpRequest request = builder.build();
+                        Request request = builder.build();
                         String text = null;
                         IOException ioFailure;
                         fetch: {
                             Exception failure;
                             other: {
-                                HttpReply reply;
+                                Response reply;
                                 try {
                                     // lets the compiler accept the checked catch clauses below
                                     if (false) {
-                                        throw (FetchException) null;
+                                        throw (ApiException) null;
                                     }
                                     if (false) {
                                         throw (IOException) null;
                                     }
-                                    // FetchException passes through unchanged. An IOException or
+                                    // ApiException passes through unchanged. An IOException or
                                     // any other exception becomes a NetworkException holding the
                                     // cause.
-                                    NetClient client = endpoint.client;
-                                    reply = new HttpCall(client, request).execute();
-                                } catch (FetchException e) {
+                                    OkHttpClient client = endpoint.client;
+                                    reply = client.newCall(request).execute();
+                                } catch (ApiException e) {
                                     throw e;
                                 } catch (IOException e) {
                                     ioFailure = e;
@@ -129,11 +138,11 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                                     // failure, closes the reply and is then sorted by the same
                                     // cause rules.
                                     if (!reply.isSuccessful()) {
-                                        throw new HttpStatusException(reply.code);
+                                        throw new HttpStatusException(reply.code());
                                     }
-                                    ReplyBody body = reply.body;
+                                    ResponseBody body = reply.body();
                                     if (body != null) {
-                                        text = body.readText();
+                                        text = body.string();
                                     }
                                     // A missing or null body counts as empty text rather than a
                                     // failure.
@@ -142,9 +151,9 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                                     }
                                 } catch (Throwable e) {
                                     try {
-                                        Closeables.closeFinally(reply, e);
+                                        CloseableKt.closeFinally(reply, e);
                                         throw e;
-                                    } catch (FetchException closeError) {
+                                    } catch (ApiException closeError) {
                                         throw closeError;
                                     } catch (IOException closeError) {
                                         ioFailure = closeError;
@@ -156,7 +165,7 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                                 }
                                 try {
                                     if (false) {
-                                        throw (FetchException) null;
+                                        throw (ApiException) null;
                                     }
                                     if (false) {
                                         throw (IOException) null;
@@ -165,7 +174,7 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                                     // close error is reported instead.
                                     reply.close();
                                     return text;
-                                } catch (FetchException e) {
+                                } catch (ApiException e) {
                                     throw e;
                                 } catch (IOException e) {
                                     ioFailure = e;
@@ -180,10 +189,10 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                     }
                 case 1:
                     {
-                        ResultUtils.throwOnFailure(result);
-                        PagedListModel model = (PagedListModel) this.state;
-                        StateCell stateFlow = model.stateFlow;
-                        PagedListState current = (PagedListState) stateFlow.getValue();
+                        ResultKt.throwOnFailure(result);
+                        SearchViewModel model = (SearchViewModel) this.state;
+                        MutableStateFlow stateFlow = model.mutableUiState;
+                        SearchUiState current = (SearchUiState) stateFlow.getValue();
                         if (current.hasMore) {
                             // `limit` comes once from the snapshot above, and the loop only
                             // retries the swap. Example: 24 visible and 30 items gives limit 36
@@ -191,55 +200,16 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                             int limit = current.visibleCount + 12;
                             Object expected;
                             while (!stateFlow.compareAndSet(expected = stateFlow.getValue(),
-                                    PagedListState.copy((PagedListState) expected, null, CollectionOps.take(model.allItems, limit), limit,
-                                    model.allItems.size() > limit, null, 455))) {}
+                                    ((SearchUiState) expected).withPage(CollectionsKt.take(model.items, limit), limit,
+                                    model.items.size() > limit))) {}
                         }
-                        return UnitValue.instance;
-                    }
-                case 2:
-                    {
-                        ResultUtils.throwOnFailure(result);
-                        DiskCache cache = (DiskCache) this.state;
-                        // All cache maintenance runs under the cache lock. Nothing runs before
-                        // initialization or after close.
-                        synchronized (cache) {
-                            if (!cache.initialized || cache.closed) {
-                                return UnitValue.instance;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                cache.trimToSize();
-                            } catch (IOException e) {
-                                // A trim failure is only flagged. The journal check below still
-                                // runs.
-                                cache.trimFailed = true;
-                            }
-                            try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
-                                // The journal is rebuilt only once redundant operations reach
-                                // 2000.
-                                if (cache.redundantOpCount >= 2000) {
-                                    cache.rebuildJournal();
-                                }
-                            } catch (IOException e) {
-                                cache.rebuildFailed = true;
-                                // After a failed rebuild, journal writes go to a sink that
-                                // discards them, so later writes do not hit the broken journal.
-                                DiscardingSink sink = new DiscardingSink();
-                                cache.journalWriter = new SinkBuffer(sink);
-                            }
-                        }
-                        return UnitValue.instance;
+                        return Unit.INSTANCE;
                     }
                 case 3:
                     {
-                        ResultUtils.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ListingModel model = (ListingModel) this.state;
-                        StateCell stateFlow = model.stateFlow;
+                        MutableStateFlow stateFlow = model.stateFlow;
                         ListingState current = (ListingState) stateFlow.getValue();
                         // Nothing happens while loading or when no more items exist.
                         if (!current.loading && current.hasMore) {
@@ -257,44 +227,37 @@ public final class TaskLambda extends SuspendLambdaBase implements BinaryFunctio
                                 // slice and sections match the state being replaced.
                                 latest = (ListingState) expected;
                             } while (!stateFlow.compareAndSet(expected,
-                                    ListingState.copy(latest, null, null, null, false, model.visibleSlice(latest.items, limit), limit,
-                                    model.buildSections(latest.items, limit), 0, false, 0L, false, null, 3983)));
+                                    latest.withPage(model.visibleSlice(latest.items, limit), limit,
+                                    model.buildSections(latest.items, limit))));
                         }
-                        return UnitValue.instance;
+                        return Unit.INSTANCE;
                     }
                 case 4:
                     {
                         Set packages = (Set) this.state;
-                        UnitValue unit = UnitValue.instance;
-                        ResultUtils.throwOnFailure(result);
-                        Context context = InstalledApps.context;
+                        Unit unit = Unit.INSTANCE;
+                        ResultKt.throwOnFailure(result);
+                        Context context = InstalledApps.ctx;
                         // Without a context, neither the installed set nor the counter is updated.
                         if (context != null) {
                             Set installed = InstalledApps.filterInstalled(context, packages);
-                            StateCell installedState = InstalledApps.installedState;
-                            installedState.updateState(null, installed);
-                            StateCell countState = InstalledApps.countState;
+                            MutableStateFlow installedState = InstalledApps._installed;
+                            installedState.setValue(installed);
+                            MutableStateFlow countState = InstalledApps._count;
                             // The counter goes up by one on each refresh that gets this far. The
                             // log line records the installed count against the requested count.
                             long count = ((Number) countState.getValue()).longValue() + 1L;
-                            countState.updateState(null, Long.valueOf(count));
-                            AppLog.log("I", "Installed",
+                            countState.setValue(Long.valueOf(count));
+                            DownloadsUi.log("I", "Installed",
                                     "\u5df2\u5b89\u88c5\u96c6\u5408\u5237\u65b0\uff1a" + installed.size() + "/" + packages.size()
                                     + " \u4e2a\u5df2\u88c5", null);
                         }
                         return unit;
                     }
-                case 5:
-                    {
-                        ResultUtils.throwOnFailure(result);
-                        ComputedPair pair = (ComputedPair) this.state;
-                        // The combined value is both stored on the pair and returned.
-                        return pair.result = ValueCombiner.combine(pair.first, pair.second);
-                    }
                 default:
-                    ResultUtils.throwOnFailure(result);
-                    ((RefreshTask) this.state).run();
-                    return UnitValue.instance;
+                    ResultKt.throwOnFailure(result);
+                    ((Runnable) this.state).run();
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
