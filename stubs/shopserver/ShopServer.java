@@ -14,8 +14,7 @@
  *   anything else                         404, e.g. /apk/missing.apk is a refused download
  * Counts: a completed download is a response that sent the file's last byte (a whole 200 body, or a 206 that ends
  * at the last byte; so a bytes=0-0 probe and the first segments don't count, but with ranges off the probe's 200
- * does). "Its counts follow" is read as: a reported event "download" also adds one to its appId's count (a "view"
- * does not), so the stats answer the sum of both. Tests: new ShopServer() (free port), baseUrl(), counts(),
+ * does). Reports are recorded as they come; the counts follow the downloads this server completed. Tests: new ShopServer() (free port), baseUrl(), counts(),
  * reports(), setCatalog(text), setRangesSupported(b), stop(). By hand: ShopServer <port> (0 = free).
  */
 package shopserver;
@@ -145,10 +144,6 @@ public final class ShopServer {
                     && ex.getRequestMethod().equals("POST")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 reports.add(body);
-                String appId = field(body, "appId");
-                if ("download".equals(field(body, "event")) && appId != null && !appId.isEmpty()) {
-                    counts.merge(appId, 1, Integer::sum);
-                }
                 send(ex, 200, "application/json", "{\"ok\":true}");
             } else if (path.lastIndexOf('/') == 0 && !path.equals("/apks.txt") && file.isFile()) {
                 send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream",
@@ -198,12 +193,6 @@ public final class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** The string value of a top-level key in a small flat JSON object, or null. */
-    private static String field(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-        return m.find() ? m.group(1) : null;
     }
 
     private static String escape(String s) {
