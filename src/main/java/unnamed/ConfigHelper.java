@@ -9,6 +9,6 @@ public final class ConfigHelper {
     * Reads the current resource configuration on every call. Nothing is cached.
     */
    public final int getOrientation(Context context) {
-      return Errors.valueFrom(context.getResources().getConfiguration());
+      return context.getResources().getConfiguration().orientation;
    }
 }

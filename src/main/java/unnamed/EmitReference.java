@@ -1,7 +1,12 @@
 package unnamed;
 
-public final class EmitReference extends FunctionReferenceBase implements TripleFunction {
-    public static final EmitReference INSTANCE = new EmitReference(3, Emitter.class, "emit",
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class EmitReference extends FunctionReferenceImpl implements Function3 {
+    public static final EmitReference INSTANCE = new EmitReference(3, FlowCollector.class, "emit",
             "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
     public EmitReference(int arity, Class owner, String name, String signature, int flags) {
@@ -14,6 +19,6 @@ public final class EmitReference extends FunctionReferenceBase implements Triple
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ((Emitter) obj).emit(obj2, (Continuation) obj3);
+        return ((FlowCollector) obj).emit(obj2, (Continuation) obj3);
     }
 }

@@ -1,19 +1,22 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
-public final class SubListView extends ListBase {
-    public final SizedList source;
+import kotlin.collections.AbstractList;
+
+public final class SubListView extends AbstractList {
+    public final AbstractList source;
     public final int offset;
     public final int length;
 
-    public SubListView(SizedList source, int offset, int end) {
-        super(0);
+    public SubListView(AbstractList source, int offset, int end) {
+        super();
         this.source = source;
         this.offset = offset;
         // The range is checked against the source size before `length` is derived. Views are only
         // ever made within bounds.
-        ResultUtils.checkRange(offset, end, source.getSize());
+        Objects.checkFromToIndex(offset, end, source.getSize());
         this.length = end - offset;
     }
 
@@ -24,14 +27,14 @@ public final class SubListView extends ListBase {
 
     @Override
     public final Object get(int index) {
-        ResultUtils.checkIndex(index, this.length);
+        Objects.checkIndex(index, this.length);
         int sourceIndex = offset + index;
         return source.get(sourceIndex);
     }
 
     @Override
     public final List subList(int fromIndex, int toIndex) {
-        ResultUtils.checkRange(fromIndex, toIndex, this.length);
+        Objects.checkFromToIndex(fromIndex, toIndex, this.length);
         int offset = this.offset;
         // The new view points straight at `source`, so views do not chain. Example: offset 5 with
         // subList(2, 4) reads source 7..9.

@@ -10,7 +10,7 @@ public final class TimeoutCancellationException extends CancellationException {
 
    @Override
    public final Throwable fillInStackTrace() {
-      this.setStackTrace(RuntimeUtils.EMPTY_STACK_TRACE);
+      this.setStackTrace(new StackTraceElement[0]);
       return this;
    }
 }
