@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.net.ProtocolException;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+
 /**
  * Body source that yields exactly the declared length, then reports end of stream with -1.
  */
@@ -51,11 +54,11 @@ public final class FixedLengthSource extends ResponseBodySource {
    }
 
    @Override
-   public final long read(long byteCount, DataBuffer sink) {
+   public final long read(long byteCount, Buffer sink) {
       sink.getClass();
       if (byteCount >= 0L) {
          if (!(closed ^ true)) {
-            Errors.illegalState("closed");
+            Intrinsics.throwIllegalState("closed");
             return 0L;
          } else if (bytesRemaining == 0L) {
             return -1L;
@@ -81,7 +84,7 @@ public final class FixedLengthSource extends ResponseBodySource {
             }
          }
       } else {
-         Errors.illegalArgument("byteCount < 0: " + byteCount);
+         Intrinsics.throwIllegalArgument("byteCount < 0: " + byteCount);
          return 0L;
       }
    }
