@@ -1,23 +1,30 @@
 package unnamed;
 
-public abstract class DispatcherBase extends ContextElementBase implements ContextElement
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
+public abstract class DispatcherBase extends AbstractCoroutineContextElement implements CoroutineContext.Element
 {
     /**
      * Key for this dispatcher type. Its cast yields the element only when it is a DispatcherBase.
      */
-    public static final TypedContextKey KEY = new TypedContextKey(InterceptorKeys.KEY, new SafeCastFunction(19));
+    public static final TypedContextKey KEY = new TypedContextKey(ContinuationInterceptor.Key, new SafeCastFunction(19));
 
     public DispatcherBase() {
-        super(InterceptorKeys.KEY);
+        super(ContinuationInterceptor.Key);
     }
 
-    public abstract void dispatch(final CancellationToken context, final Runnable block);
+    public abstract void dispatch(final CoroutineContext context, final Runnable block);
     
-    public void dispatchYield(final CancellationToken cancellationToken, final Runnable runnable) {
-        CoroutineUtilsKt.yieldDispatch(this, cancellationToken, runnable);
+    public void dispatchYield(final CoroutineContext cancellationToken, final Runnable runnable) {
+        this.dispatch(cancellationToken, runnable);
     }
     
-    public boolean isDispatchNeeded(final CancellationToken cancellationToken) {
+    public boolean isDispatchNeeded(final CoroutineContext cancellationToken) {
         // Every dispatcher except an InlineDispatcher requires a dispatch.
         final boolean b = this instanceof InlineDispatcher;
         return true ^ b;
@@ -25,24 +32,24 @@ public abstract class DispatcherBase extends ContextElementBase implements Conte
     
     public DispatcherBase limitedParallelism(final int parallelism) {
         // Validates parallelism before wrapping this dispatcher in a BoundedDispatcher.
-        SupportFunctions.checkParallelism(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         return new BoundedDispatcher(this, parallelism);
     }
     
     @Override
-    public final ContextElement getElement(final ContextKey contextKey) {
+    public final CoroutineContext.Element get(final CoroutineContext.Key contextKey) {
         if (contextKey instanceof TypedContextKey) {
             final TypedContextKey typedKey = (TypedContextKey)contextKey;
             // A typed key matches when it is this key or derives from it, and its cast must also
             // accept this dispatcher.
-            if (typedKey == this.key || typedKey.baseKey == this.key) {
-                final ContextElement element = (ContextElement)typedKey.cast.apply(this);
+            if (typedKey == this.getKey() || typedKey.baseKey == this.getKey()) {
+                final CoroutineContext.Element element = (CoroutineContext.Element)typedKey.cast.apply(this);
                 if (element != null) {
                     return element;
                 }
             }
         }
-        else if (InterceptorKeys.KEY == contextKey) {
+        else if (ContinuationInterceptor.Key == contextKey) {
             return this;
         }
         return null;
@@ -54,24 +61,24 @@ public abstract class DispatcherBase extends ContextElementBase implements Conte
         sb.append(this.getClass().getSimpleName());
         sb.append('@');
         // Produces the class name, '@' and a hex address, for example "Foo@1a2b".
-        sb.append(DebugStrings.hexAddress(this));
+        sb.append(DebugStringsKt.getHexAddress(this));
         return sb.toString();
     }
     
     @Override
-    public final CancellationToken minusKey(final ContextKey contextKey) {
+    public final CoroutineContext minusKey(final CoroutineContext.Key contextKey) {
         if (contextKey instanceof TypedContextKey) {
             final TypedContextKey typedKey = (TypedContextKey)contextKey;
             // Mirrors getElement: this dispatcher is removed only when getElement would return it.
-            if (typedKey == this.key || typedKey.baseKey == this.key) {
+            if (typedKey == this.getKey() || typedKey.baseKey == this.getKey()) {
                 if (typedKey.cast.apply(this) != null) {
-                    return EmptyContext.INSTANCE;
+                    return EmptyCoroutineContext.INSTANCE;
                 }
                 return this;
             }
         }
-        else if (InterceptorKeys.KEY == contextKey) {
-            return EmptyContext.INSTANCE;
+        else if (ContinuationInterceptor.Key == contextKey) {
+            return EmptyCoroutineContext.INSTANCE;
         }
         return this;
     }
