@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Iterator over a SegmentedChannel. `state` is noReceiveResult until hasNext runs, then holds
  * either the received element or channelClosed. next() hands that value out once and resets it.
@@ -29,7 +34,7 @@ public final class ChannelIterator implements SegmentWaiter {
         }
     }
 
-    public final Object hasNext(SuspendFrame frame) {
+    public final Object hasNext(Continuation frame) {
         try {
             Object current = this.state;
             MarkerSymbol noResult = ChannelSymbols.noReceiveResult;
@@ -91,7 +96,7 @@ public final class ChannelIterator implements SegmentWaiter {
                         if (cellResult == ChannelSymbols.suspendNoWaiter) {
                             SegmentedChannel waitChannel = this.channel;
                             ResumableContinuation continuation =
-                                    ContinuationSupport.getOrCreateCancellable(ContinuationIntrinsics.intercepted(frame));
+                                    ContinuationSupport.getOrCreateCancellable(IntrinsicsKt.intercepted(frame));
                             waiting: {
                                 try {
                                     // `cont` must be set before the cell can see this waiter,
@@ -122,7 +127,7 @@ public final class ChannelIterator implements SegmentWaiter {
                                                         pending.resumeWith(Boolean.FALSE);
                                                         break waiting;
                                                     }
-                                                    pending.resumeWith(new FailureResult(cause));
+                                                    pending.resumeWith(ResultKt.createFailure(cause));
                                                     break waiting;
                                                 }
                                                 long retryIndex = SegmentedChannel.receiversUpdater.getAndIncrement(waitChannel);
@@ -181,7 +186,7 @@ public final class ChannelIterator implements SegmentWaiter {
                         this.state = cellResult;
                         break;
                     }
-                    Errors.error("unreachable");
+                    Intrinsics.throwIllegalState("unreachable");
                     return null;
                 }
             }
@@ -205,7 +210,7 @@ public final class ChannelIterator implements SegmentWaiter {
                 }
                 return current;
             }
-            Errors.error("`hasNext()` has not been invoked");
+            Intrinsics.throwIllegalState("`hasNext()` has not been invoked");
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
