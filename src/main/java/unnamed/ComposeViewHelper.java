@@ -5,6 +5,17 @@ import android.view.ViewGroup;
 
 import com.brareto.shop.R;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+
 public abstract class ComposeViewHelper {
    public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
 
@@ -18,13 +29,13 @@ public abstract class ComposeViewHelper {
       boolean firstCall = GlobalSnapshotFlags.started.compareAndSet(false, true);
       ServiceContext composition = null;
       if (firstCall) {
-         SignalChannel channel = RuntimeUtils.createChannel(1, 6, null);
-         ContextFactory.launch(ScopeFactory.createScope((CoroutineContextRef)DispatcherHolder.mainContext.getValue()), null, new ChannelDrainTask(channel, null), 3);
+         Channel channel = ChannelKt.Channel(1, BufferOverflow.SUSPEND, null);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope((CoroutineContext)DispatcherHolder.mainContext.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDrainTask(channel, null));
          IndexedCallback observer = new IndexedCallback(17, channel);
          // The observer list is replaced rather than mutated, so the swap happens under the shared
          // lock.
          synchronized(SnapshotRegistry.lock) {
-            SnapshotRegistry.writeObservers = ListOps.plus(SnapshotRegistry.writeObservers, observer);
+            SnapshotRegistry.writeObservers = CollectionsKt.plus(SnapshotRegistry.writeObservers, observer);
          }
 
          SnapshotRegistry.advanceGlobalSnapshot();
@@ -66,7 +77,7 @@ public abstract class ComposeViewHelper {
 
       composition.setContent(content);
       // The coroutine context is reassigned only when it differs from the parent's.
-      if (!ScopeFactory.areEqual(composeHost.getCoroutineContext(), parent.effectCoroutineContext())) {
+      if (!Intrinsics.areEqual(composeHost.getCoroutineContext(), parent.effectCoroutineContext())) {
          composeHost.setCoroutineContext(parent.effectCoroutineContext());
       }
 

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.LocalContext
 import com.brareto.shop.R
+import com.brareto.shop.download.DownloadStatus
 import com.brareto.shop.download.DownloadTask
 import java.io.Serializable
 import java.util.Collections
@@ -22,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.ensureActive
+import kotlinx.serialization.descriptors.StructureKind
 import sun.misc.Unsafe
 
 abstract class DownloadsUi {
@@ -39,10 +42,10 @@ abstract class DownloadsUi {
         val EMPTY_CONTINUATIONS: Array<ResumeHandle> = arrayOf()
 
         @JvmField
-        val primaryLambda = ComposableBlock(636288403, LambdaBody(0), false)
+        val primaryLambda = ComposableLambdaHolder(636288403, LambdaBody(0), false)
 
         @JvmField
-        val secondaryLambda = ComposableBlock(-1357803046, LambdaBody(1), false)
+        val secondaryLambda = ComposableLambdaHolder(-1357803046, LambdaBody(1), false)
 
         @JvmField
         val CLOSED = Marker("CLOSED", 1)
@@ -82,10 +85,10 @@ abstract class DownloadsUi {
         fun elementIndexFor(descriptor: Descriptor, json: JsonFormat, name: String): Int {
             checkNamingKind(json, descriptor)
             // -3 is the unknown-name result, the same value returned at the end.
-            val index = descriptor.indexOf(name)
+            val index = descriptor.getElementIndex(name)
             // Alternative names are consulted only when the direct lookup fails and the format
             // enables them.
-            if (index != -3 || !json.config.useAlternativeNames) {
+            if (index != -3 || !json.configuration.useAlternativeNames) {
                 return index
             }
             val cache = json.schemaCache
@@ -137,7 +140,7 @@ abstract class DownloadsUi {
                         reported = exception
                     } else {
                         reported = RuntimeException("Exception while trying to handle coroutine exception", handlerFailure)
-                        StyleSupport.addSuppressed(reported, exception)
+                        reported.addSuppressed(exception)
                     }
                     val thread = Thread.currentThread()
                     // A handler failure goes to the current thread's uncaught handler immediately,
@@ -148,7 +151,7 @@ abstract class DownloadsUi {
             // The context diagnostic is attached only after all handlers ran, so none of them sees
             // it.
             try {
-                StyleSupport.addSuppressed(exception, ContextDiagnostic(context))
+                exception.addSuppressed(ContextDiagnostic(context))
             } catch (ignored: Throwable) {
                 // attaching the diagnostic is best effort
             }
@@ -160,7 +163,7 @@ abstract class DownloadsUi {
 
         @JvmStatic
         fun checkNamingKind(json: JsonFormat, descriptor: Descriptor) {
-            Shared.areEqual(descriptor.kind(), StructureKinds.CLASS)
+            descriptor.kind == StructureKind.CLASS
         }
 
         @JvmStatic
@@ -315,11 +318,11 @@ abstract class DownloadsUi {
                 // The suffix is the identity hash in hex, as in "Name@1b6d3586".
                 result = continuation.toString() + "@" + hexAddress(continuation)
             } catch (e: Throwable) {
-                result = FailureResult(e)
+                result = Result.failure<String>(e)
             }
             // If toString itself throws, the class name takes its place, so the result keeps the
             // Name@hash form.
-            return (if (ResultSupport.exceptionOrNull(result) != null)
+            return (if ((result as? Result<*>)?.exceptionOrNull() != null)
                 StringBuilder(continuation.javaClass.name).append('@').append(hexAddress(continuation)).toString()
             else result) as String
         }
@@ -334,9 +337,9 @@ abstract class DownloadsUi {
                 if (size != 1) {
                     return Collections.unmodifiableList(ArrayList(list))
                 }
-                return Collections.singletonList(CollectionSupport.firstOfList(list))
+                return Collections.singletonList(list.first())
             }
-            return EmptyListHolder.INSTANCE
+            return emptyList<Any?>()
         }
 
         @JvmStatic
@@ -347,10 +350,10 @@ abstract class DownloadsUi {
                     // The LinkedHashMap copy keeps the argument's iteration order.
                     return Collections.unmodifiableMap(LinkedHashMap(map))
                 }
-                val entry = CollectionSupport.firstOf(map.entries as Iterable<*>) as Map.Entry<*, *>
+                val entry = (map.entries as Iterable<*>).first() as Map.Entry<*, *>
                 return Collections.singletonMap(entry.key, entry.value)
             }
-            return EmptyMapHolder.INSTANCE
+            return emptyMap<Any?, Any?>()
         }
 
         @JvmStatic
@@ -477,7 +480,7 @@ abstract class DownloadsUi {
                 val title = item.title
                 val stylesKey = TextStyleLocals.LOCAL_STYLES
                 val titleStyle = (composer.consume(stylesKey) as TextStyles).itemTitle
-                Texts.text(title, null, Palette.TEXT_PRIMARY, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 384, 24960, 110586)
+                TextViews.text(title, null, Palette.TEXT_PRIMARY, 0L, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 384, 24960, 110586)
                 LayoutBlocks.spacer(composer, SizeModifiers.height(base, 3.0f))
                 // Text, color and action label are chosen by ordinal, while progress and the
                 // delete icon compare against named DownloadStatus constants. Reordering that enum
@@ -493,21 +496,21 @@ abstract class DownloadsUi {
                                 // fallback closes its group before noBranch.
                                 composer.startReplaceGroup(2046921679)
                                 composer.end(false)
-                                WhenErrors.noBranch()
+                                throw NoWhenBranchMatchedException()
                                 return
                             }
                             composer.startReplaceGroup(2046937452)
                             val errorMessage = task.errorMessage
                             // A null or blank error message is shown as "?".
-                            statusText = StringRes.format(
+                            statusText = StringResources.stringResource(
                                 R.string.download_failed,
-                                arrayOf<Any>(if (errorMessage != null) (if (TextChecks.isBlank(errorMessage)) "?" else errorMessage) else "?"),
+                                arrayOf<Any>(if (errorMessage != null) (if (errorMessage.isBlank()) "?" else errorMessage) else "?"),
                                 composer
                             )
                             composer.end(false)
                         } else {
                             composer.startReplaceGroup(2046931792)
-                            statusText = StringRes.format(
+                            statusText = StringResources.stringResource(
                                 R.string.downloads_status_completed,
                                 arrayOf<Any>(Layouts.formatSize(if (task.totalBytes > 0L) task.totalBytes else 0L)),
                                 composer
@@ -520,15 +523,15 @@ abstract class DownloadsUi {
                         // number.
                         if (task.progressPercent >= 0) {
                             composer.startReplaceGroup(-969852387)
-                            statusText = StringRes.format(R.string.downloads_status_downloading, arrayOf<Any>(task.progressPercent), composer)
+                            statusText = StringResources.stringResource(R.string.downloads_status_downloading, arrayOf<Any>(task.progressPercent), composer)
                             composer.end(false)
                         } else {
-                            statusText = GroupStrings.load(composer, -969743856, R.string.downloads_status_downloading_unknown, composer, false)
+                            statusText = StringResources.load(composer, -969743856, R.string.downloads_status_downloading_unknown, composer, false)
                         }
                         composer.end(false)
                     }
                 } else {
-                    statusText = GroupStrings.load(composer, 2046941858, R.string.unknown_size, composer, false)
+                    statusText = StringResources.load(composer, 2046941858, R.string.unknown_size, composer, false)
                 }
                 val captionStyle = (composer.consume(stylesKey) as TextStyles).caption
                 val colorOrdinal = task.status.ordinal
@@ -537,7 +540,7 @@ abstract class DownloadsUi {
                     if (colorOrdinal != 1) {
                         if (colorOrdinal != 2) {
                             if (colorOrdinal != 3) {
-                                WhenErrors.noBranch()
+                                throw NoWhenBranchMatchedException()
                                 return
                             }
                             statusColor = Palette.STATUS_ERROR
@@ -550,7 +553,7 @@ abstract class DownloadsUi {
                 } else {
                     statusColor = Palette.TEXT_MUTED
                 }
-                Texts.text(statusText, null, statusColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle, composer, 0, 24960, 110586)
+                TextViews.text(statusText, null, statusColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle, composer, 0, 24960, 110586)
                 composer.end(true)
                 LayoutBlocks.spacer(composer, SizeModifiers.width(base, 8.0f))
                 val actionOrdinal = task.status.ordinal
@@ -561,18 +564,18 @@ abstract class DownloadsUi {
                             if (actionOrdinal != 3) {
                                 composer.startReplaceGroup(-1062060529)
                                 composer.end(false)
-                                WhenErrors.noBranch()
+                                throw NoWhenBranchMatchedException()
                                 return
                             }
-                            actionLabel = GroupStrings.load(composer, -1062054616, R.string.retry, composer, false)
+                            actionLabel = StringResources.load(composer, -1062054616, R.string.retry, composer, false)
                         } else {
-                            actionLabel = GroupStrings.load(composer, -1062056815, R.string.action_install, composer, false)
+                            actionLabel = StringResources.load(composer, -1062056815, R.string.action_install, composer, false)
                         }
                     } else {
-                        actionLabel = GroupStrings.load(composer, -1062058871, R.string.cancel, composer, false)
+                        actionLabel = StringResources.load(composer, -1062058871, R.string.cancel, composer, false)
                     }
                 } else {
-                    actionLabel = GroupStrings.load(composer, -1062052750, R.string.action_download, composer, false)
+                    actionLabel = StringResources.load(composer, -1062052750, R.string.action_download, composer, false)
                 }
                 val activeTask: DownloadTask?
                 if (task.status == DownloadStatus.DOWNLOADING) {
@@ -649,7 +652,7 @@ abstract class DownloadsUi {
                         icon = builder.build()
                         Defaults.deleteOutlineIcon = icon
                     }
-                    val description = StringRes.get(R.string.downloads_action_delete, composer)
+                    val description = StringResources.stringResource(R.string.downloads_action_delete, composer)
                     val tint = Palette.TEXT_MUTED
                     IconViews.icon(
                         icon,
@@ -690,13 +693,13 @@ abstract class DownloadsUi {
             val dirty = changed or (if (composer.changedInstance(viewModel)) 4 else 2) or 0x30
             val usedModifier: UiModifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-                val state: CollectedState = Layouts.collectAsState(viewModel.state, composer)
-                val event: ValueState = Layouts.collectAsState(viewModel.pendingEvent, composer)
+                val state: StateValue = Layouts.collectAsState(viewModel.state, composer)
+                val event: StateValue = Layouts.collectAsState(viewModel.pendingEvent, composer)
                 val context = composer.consume(LocalContext) as Context
                 val currentEvent = event.value as DownloadEvent?
                 val invalid = composer.changed(event) or composer.changedInstance(context) or composer.changedInstance(viewModel)
                 var effect = composer.rememberedValue()
-                val empty = Slots.EMPTY
+                val empty = ComposerConstants.EMPTY
                 if (invalid || effect === empty) {
                     val created = DownloadsEffect(context, viewModel, event, null, 2)
                     composer.updateRememberedValue(created)
@@ -743,15 +746,15 @@ abstract class DownloadsUi {
                 NodeUpdater.setKeyHash(composer, headerKeyHash, setKeyHash)
                 NodeUpdater.applyHook(composer, onAttach)
                 NodeUpdater.set(composer, setModifier, headerMaterialized)
-                val title = StringRes.get(R.string.downloads_title, composer)
+                val title = StringResources.stringResource(R.string.downloads_title, composer)
                 val stylesKey = TextStyleLocals.LOCAL_STYLES
                 val titleStyle = (composer.consume(stylesKey) as TextStyles).pageTitle
-                Texts.text(title, null, Palette.TEXT_PRIMARY, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 384, 0, 131066)
+                TextViews.text(title, null, Palette.TEXT_PRIMARY, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 384, 0, 131066)
                 // The summary line appears only when there is at least one item. The else branch
                 // opens an empty group so that end(false) always has one to close.
                 if ((state.value as DownloadsState).items.isNotEmpty()) {
                     composer.startReplaceGroup(933923975)
-                    val summary = StringRes.format(
+                    val summary = StringResources.stringResource(
                         R.string.downloads_summary,
                         arrayOf<Any>(
                             (state.value as DownloadsState).items.size,
@@ -761,8 +764,8 @@ abstract class DownloadsUi {
                     )
                     val captionStyle = (composer.consume(stylesKey) as TextStyles).caption
                     val muted = Palette.TEXT_MUTED
-                    Texts.text(
-                        summary, Paddings.sides(base, 0.0f, 2.0f, 0.0f, 0.0f, 13), muted, 0L, null, 0L, TextAlignment(3), 0L, 2, false, 1, 0,
+                    TextViews.text(
+                        summary, Paddings.sides(base, 0.0f, 2.0f, 0.0f, 0.0f, 13), muted, 0L, null, 0L, TextAlignSpec(3), 0L, 2, false, 1, 0,
                         captionStyle, composer, 432, 24960, 109560
                     )
                 } else {
@@ -792,10 +795,10 @@ abstract class DownloadsUi {
                     NodeUpdater.applyHook(composer, onAttach)
                     NodeUpdater.set(composer, setModifier, boxMaterialized)
                     emptyState(
-                        StringRes.get(R.string.downloads_empty, composer),
+                        StringResources.stringResource(R.string.downloads_empty, composer),
                         null,
                         Layouts.emptyIcon(),
-                        StringRes.get(R.string.downloads_empty_hint, composer),
+                        StringResources.stringResource(R.string.downloads_empty_hint, composer),
                         composer,
                         0,
                         2
@@ -883,7 +886,7 @@ abstract class DownloadsUi {
                 // On a forced skip with valid defaults, earlier defaults are kept. The icon slot
                 // bits 0x380 are cleared so that a defaulted icon counts as unknown rather than
                 // unchanged.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     if ((defaults and 4) != 0) {
                         flags = flags and 0x380.inv()
@@ -1055,7 +1058,7 @@ abstract class DownloadsUi {
         }
 
         @JvmStatic
-        fun settingsCard(content: ComposableBlock, composer: UiComposer, changed: Int) {
+        fun settingsCard(content: ComposableLambdaHolder, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(289104955)
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 val shape = Shapes.rounded(14.0f)
@@ -1135,7 +1138,7 @@ abstract class DownloadsUi {
         }
 
         @JvmStatic
-        fun providedContent(modifier: UiModifier, local: ProvidedLocal, content: ComposableBlock, composer: UiComposer, changed: Int) {
+        fun providedContent(modifier: UiModifier, local: CompositionLocalKey, content: ComposableLambdaHolder, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(-714464401)
             var dirty: Int
             if ((changed and 6) == 0) {
@@ -1160,13 +1163,13 @@ abstract class DownloadsUi {
                 var remembered = composer.rememberedValue()
                 // The state holder is created once with a null value and is never rebuilt
                 // afterwards.
-                if (remembered === Slots.EMPTY) {
+                if (remembered === ComposerConstants.EMPTY) {
                     val policy = Alignments.POLICY
                     val holder = StateHolder(null, policy)
                     composer.updateRememberedValue(holder)
                     remembered = holder
                 }
-                val state = remembered as ValueState
+                val state = remembered as StateValue
                 // (dirty shr 6) and 0xe moves the block's slot (bits 7-9) into slot 0, where
                 // rememberContentHolder reads it.
                 val contentHolder = rememberContentHolder(block, composer, (dirty shr 6) and 0xe)
@@ -1198,7 +1201,7 @@ abstract class DownloadsUi {
                 // changed. A change of label alone keeps it.
                 val invalid = (if ((dirty and 0x70) == 32) 1 else 0) or (if ((dirty and 0x380) == 256) 1 else 0)
                 var click = composer.rememberedValue()
-                if (invalid != 0 || click === Slots.EMPTY) {
+                if (invalid != 0 || click === ComposerConstants.EMPTY) {
                     click = ToggleClick(onCheckedChange, checked, 0)
                     composer.updateRememberedValue(click)
                 }
@@ -1229,7 +1232,7 @@ abstract class DownloadsUi {
                 NodeUpdater.set(composer, NodeOps.SET_MODIFIER, materialized)
                 val labelStyle = (composer.consume(TextStyleLocals.LOCAL_STYLES) as TextStyles).label
                 val primary = Palette.TEXT_PRIMARY
-                Texts.text(
+                TextViews.text(
                     label, WeightModifier(1.0f, true), primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer,
                     (dirty and 0xe) or 0x180, 0, 131064
                 )
@@ -1262,20 +1265,20 @@ abstract class DownloadsUi {
                 (if (composer.changedInstance(onNavigate)) 256 else 128) or 0xc00
             val usedModifier: UiModifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-                val settings: ValueState = Layouts.collectAsState(viewModel.settingsFlow, composer)
-                val storage: ValueState = Layouts.collectAsState(viewModel.storageFlow, composer)
-                val updates: ValueState = Layouts.collectAsState(viewModel.updateFlow, composer)
-                val about: ValueState = Layouts.collectAsState(viewModel.aboutFlow, composer)
+                val settings: StateValue = Layouts.collectAsState(viewModel.settingsFlow, composer)
+                val storage: StateValue = Layouts.collectAsState(viewModel.storageFlow, composer)
+                val updates: StateValue = Layouts.collectAsState(viewModel.updateFlow, composer)
+                val about: StateValue = Layouts.collectAsState(viewModel.aboutFlow, composer)
                 val context = composer.consume(LocalContext) as Context
                 val changedModel = composer.changedInstance(viewModel)
                 var loader = composer.rememberedValue()
-                val empty = Slots.EMPTY
+                val empty = ComposerConstants.EMPTY
                 if (changedModel || loader === empty) {
                     loader = SettingsLoader(viewModel, null, 6)
                     composer.updateRememberedValue(loader)
                 }
                 val loadBlock = loader as TwoArgFunction
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 // Both loaders are launched with the unit key, which never changes. The second
                 // loader is also rebuilt when the context changes.
                 Effects.launched(composer, loadBlock, unit)
@@ -1314,7 +1317,7 @@ abstract class DownloadsUi {
 
         @JvmStatic
         fun messageLayout(
-            icon: ComposableBlock,
+            icon: ComposableLambdaHolder,
             title: String,
             hint: String?,
             modifier: UiModifier,
@@ -1380,17 +1383,17 @@ abstract class DownloadsUi {
                 val titleStyle = (composer.consume(stylesKey) as TextStyles).emptyTitle
                 // (dirty shr 3) and 0xe moves the title's slot into the first slot of the text
                 // call.
-                Texts.text(
-                    title, null, Palette.TEXT_SECONDARY, 0L, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0, titleStyle, composer,
+                TextViews.text(
+                    title, null, Palette.TEXT_SECONDARY, 0L, null, 0L, TextAlignSpec(3), 0L, 0, false, 0, 0, titleStyle, composer,
                     ((dirty shr 3) and 0xe) or 0x180, 0, 130042
                 )
                 // A null or blank hint adds neither a spacer nor a text.
-                if (hint != null && !TextChecks.isBlank(hint)) {
+                if (hint != null && !hint.isBlank()) {
                     composer.startReplaceGroup(-1055943310)
                     LayoutBlocks.spacer(composer, SizeModifiers.height(base, 4.0f))
                     val captionStyle = (composer.consume(stylesKey) as TextStyles).caption
-                    Texts.text(
-                        hint, null, Palette.TEXT_MUTED, 0L, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0, captionStyle, composer,
+                    TextViews.text(
+                        hint, null, Palette.TEXT_MUTED, 0L, null, 0L, TextAlignSpec(3), 0L, 0, false, 0, 0, captionStyle, composer,
                         ((dirty shr 6) and 0xe) or 0x180, 0, 130042
                     )
                 } else {
@@ -1454,16 +1457,16 @@ abstract class DownloadsUi {
                 NodeUpdater.setKeyHash(composer, rowKeyHash, setKeyHash)
                 NodeUpdater.applyHook(composer, onAttach)
                 NodeUpdater.set(composer, setModifier, rowMaterialized)
-                val title = StringRes.get(R.string.settings_ui_scale, composer)
+                val title = StringResources.stringResource(R.string.settings_ui_scale, composer)
                 val stylesKey = TextStyleLocals.LOCAL_STYLES
                 val labelStyle = (composer.consume(stylesKey) as TextStyles).label
                 val primary = Palette.TEXT_PRIMARY
-                Texts.text(title, WeightModifier(1.0f, true), primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 384, 0, 131064)
+                TextViews.text(title, WeightModifier(1.0f, true), primary, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 384, 0, 131064)
                 val scaleFlags = dirty and 0xe
                 // The formatted label is recomputed only when the scale slot reports changed (4).
                 val invalid = if (scaleFlags == 4) 1 else 0
                 var formatted = composer.rememberedValue()
-                if (invalid != 0 || formatted === Slots.EMPTY) {
+                if (invalid != 0 || formatted === ComposerConstants.EMPTY) {
                     // Locale.US keeps a dot as the decimal separator, so 1.2f shows as "1.2×" on
                     // any device locale.
                     formatted = String.format(Locale.US, "%.1f\u00d7", scale)
@@ -1471,9 +1474,9 @@ abstract class DownloadsUi {
                 }
                 val scaleText = formatted as String
                 val captionStyle = (composer.consume(stylesKey) as TextStyles).caption
-                Texts.text(scaleText, null, Palette.TEXT_SECONDARY, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 384, 0, 131066)
+                TextViews.text(scaleText, null, Palette.TEXT_SECONDARY, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 384, 0, 131066)
                 composer.end(true)
-                val range = FloatSpan(0.8f, 1.5f)
+                val range = 0.8f..1.5f
                 Sliders.slider(
                     scale, onScaleChange, SizeModifiers.fillMaxWidth(base, 1.0f), false, range, 6, null, null, composer,
                     scaleFlags or 0x30180 or (dirty and 0x70)
@@ -1489,7 +1492,7 @@ abstract class DownloadsUi {
         }
 
         @JvmStatic
-        fun brushBackground(modifier: UiModifier, brush: GradientBrush): UiModifier {
+        fun brushBackground(modifier: UiModifier, brush: BrushSpec): UiModifier {
             val shape = Defaults.RECTANGLE
             return modifier.then(BackgroundElement(0L, brush, shape, 1))
         }
@@ -1500,13 +1503,13 @@ abstract class DownloadsUi {
         }
 
         @JvmStatic
-        fun rememberContentHolder(block: ComposableBlock, composer: UiComposer, changed: Int): ContentHolder {
+        fun rememberContentHolder(block: ComposableLambdaHolder, composer: UiComposer, changed: Int): ContentHolder {
             // The block's slot is bits 1..3 of changed. A slot of 0 (uncertain) gives 0 xor 6 = 6
             // > 4, so the composer is asked. A slot of 4 (changed) forces a new holder through the
             // second test. Slots 2 and 6 give 4 and 0, so the caller's answer is trusted.
             val invalid = if ((((changed and 0xe) xor 6) > 4 && composer.changed(block)) || (changed and 6) == 4) 1 else 0
             var holder = composer.rememberedValue()
-            val empty = Slots.EMPTY
+            val empty = ComposerConstants.EMPTY
             if (invalid != 0 || holder === empty) {
                 holder = ContentHolder(block)
                 composer.updateRememberedValue(holder)
@@ -1722,7 +1725,7 @@ abstract class DownloadsUi {
         @JvmStatic
         suspend fun firstValue(flow: ValueFlow): Any? {
             // NO_VALUE separates "no element yet" from an element that is null.
-            val noValue = StyleSupport.NO_VALUE
+            val noValue = NullSurrogate.NULL
             val result = ValueRef()
             result.element = noValue
             val collector = FirstCollector(2, result)
@@ -1735,20 +1738,20 @@ abstract class DownloadsUi {
                     throw abort
                 }
                 // Confirms the coroutine is still active before the collected value is used.
-                JobChecks.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
             }
             val value = result.element
             if (value !== noValue) {
                 return value
             }
             // A flow that completes without any element ends in noSuchElement.
-            Failures.noSuchElement("Expected at least one element")
+            throw NoSuchElementException("Expected at least one element")
             return null
         }
 
         @JvmStatic
         suspend fun firstMatching(flow: ValueFlow, predicate: TwoArgFunction): Any? {
-            val noValue = StyleSupport.NO_VALUE
+            val noValue = NullSurrogate.NULL
             val result = ValueRef()
             result.element = noValue
             val collector = PredicateCollector(predicate, 3, result)
@@ -1759,14 +1762,14 @@ abstract class DownloadsUi {
                 if (abort.owner !== collector) {
                     throw abort
                 }
-                JobChecks.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
             }
             val value = result.element
             if (value !== noValue) {
                 return value
             }
             // A flow in which no element matches ends in noSuchElement.
-            Failures.noSuchElement("Expected at least one element matching the predicate")
+            throw NoSuchElementException("Expected at least one element matching the predicate")
             return null
         }
 
