@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /** Composer.Empty: what a slot holds when nothing was remembered in it. */
 object ComposerConstants {
     @JvmField
-    val EMPTY: Any = object {
+    val EMPTY: Any = object : EmptyMarker {
         override fun toString() = "Empty"
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.brareto.shop.data.remote.AppDto
+import com.brareto.shop.data.remote.BannerDto
 import com.brareto.shop.data.remote.CatalogDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +22,8 @@ class PackageApi(
     fun decode(raw: String): CatalogDto = json.decodeFromString(CatalogDto.serializer(), raw)
 }
 
-/** One app of the catalog. */
-class StoreConfig(dto: AppDto) {
+/** One app of the catalog (the rows name it CatalogItem, the catalog StoreConfig). */
+open class CatalogItem(dto: AppDto) {
     @JvmField val id: String = dto.id.orEmpty()
     @JvmField val name: String = dto.name.orEmpty()
     @JvmField val packageName: String = dto.pkg.orEmpty()
@@ -40,8 +41,14 @@ class StoreConfig(dto: AppDto) {
     @JvmField val pinned: Boolean = dto.pinned == true
 }
 
-/** The parsed catalog: its apps in order, and by id. */
-class PackageConfig(@JvmField val stores: List<StoreConfig>) {
+class StoreConfig(dto: AppDto) : CatalogItem(dto)
+
+/** The parsed catalog: its apps in order, and by id; its category labels by id, and its banners. */
+class PackageConfig(
+    @JvmField val stores: List<StoreConfig>,
+    @JvmField val categories: Map<String, String> = emptyMap(),
+    @JvmField val banners: List<BannerDto> = emptyList()
+) {
     @JvmField val entries: Map<String, StoreConfig> = stores.associateBy { it.id }
 
     companion object {
@@ -50,7 +57,8 @@ class PackageConfig(@JvmField val stores: List<StoreConfig>) {
 }
 
 object PackageParser {
-    fun parse(dto: CatalogDto?): PackageConfig = PackageConfig(dto?.apps.orEmpty().map { StoreConfig(it) })
+    fun parse(dto: CatalogDto?): PackageConfig =
+        PackageConfig(dto?.apps.orEmpty().map { StoreConfig(it) }, dto?.categories.orEmpty(), dto?.banners.orEmpty())
 }
 
 /** PackageNameRepository.loadConfig's results. */

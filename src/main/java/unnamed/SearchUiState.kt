@@ -1,7 +1,11 @@
-// Compile-only skeleton: filled by issue 7 (catalog screens).
 package unnamed
 
-/** The search / category list state. TaskLambda label 1 (loadMore) pages it through withPage. */
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The category and search list's state: the query, the apps shown (the first visibleCount of the matches),
+ * whether more match, and how many match in all. TaskLambda label 1 (loadMore) pages it through withPage.
+ */
 data class SearchUiState(
     @JvmField val status: LoadStatus,
     @JvmField val query: String,
@@ -11,27 +15,61 @@ data class SearchUiState(
     @JvmField val hasMore: Boolean,
     @JvmField val total: Int,
     @JvmField val refreshing: Boolean,
-    @JvmField val error: Any?
+    @JvmField val error: String?
 ) {
+    /** copy(items, visibleCount, hasMore): TaskLambda label 1's page step; the rest stays. */
     fun withPage(items: List<Any?>, visibleCount: Int, hasMore: Boolean): SearchUiState =
         copy(items = items, visibleCount = visibleCount, hasMore = hasMore)
 }
 
 enum class LoadStatus { Loading, Success, Error }
 
-/** SearchViewModel's merged lambdas: 0 the loader, 1 the catalog collector. */
-class SearchCallback(val viewModel: SearchViewModel, val kind: Int) : (Any?) -> Any?, (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = Unit
-
-    override fun invoke(p1: Any?, p2: Any?): Any? = Unit
+/**
+ * SearchViewModel's merged lambdas. Kind 0, the loader: loads the catalog (a cached one stays) and shows a
+ * failure when there is nothing to list. Kind 1, the catalog collector: runs the current query again on
+ * each catalog the repository gets.
+ */
+class SearchCallback(val viewModel: SearchViewModel, val kind: Int) : suspend (Any?) -> Unit {
+    override suspend fun invoke(value: Any?) {
+        val model = viewModel
+        if (kind == 0) {
+            val result = model.repository.loadConfig(false)
+            if (result is FailedLoad && model.items.isEmpty()) {
+                model.mutableError.value = result.error.message
+                @Suppress("UNCHECKED_CAST")
+                val state = model.mutableUiState as kotlinx.coroutines.flow.MutableStateFlow<SearchUiState>
+                state.value = state.value.copy(status = LoadStatus.Error, error = result.error.message)
+            }
+        } else if (value != null && model.query != null) {
+            SuspendTask.search(model, model.query)
+        }
+    }
 }
 
 /** Runs SearchCallback's loader in the view model's scope. */
-class SuspendBlock(val loader: SearchCallback, completion: Any?, val kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? = Unit
+class SuspendBlock(val loader: SearchCallback, completion: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loader.invoke(null)
 }
 
-/** SearchViewModel.updateQuery's search (kind 7). */
-class SuspendTask(val viewModel: SearchViewModel, val text: String, completion: Any?, val kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? = Unit
+/**
+ * SearchViewModel.updateQuery's search (kind 7): the catalog's apps whose name holds the text, or whose
+ * category id is the text (a category page's first query is its id), all of them for a blank text.
+ */
+class SuspendTask(val viewModel: SearchViewModel, val text: String, completion: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = search(viewModel, text)
+
+    companion object {
+        const val PAGE = 12
+
+        /** Shows the first page of the matches; without a catalog yet, the collector runs it when one comes. */
+        fun search(model: SearchViewModel, text: String) {
+            val catalog = model.repository.flow.value ?: return
+            val query = text.trim()
+            val matches = catalog.stores.filter { query.isEmpty() || it.cat.equals(query, true) || it.name.contains(query, true) }
+            model.items = matches
+            @Suppress("UNCHECKED_CAST")
+            val state = model.mutableUiState as kotlinx.coroutines.flow.MutableStateFlow<SearchUiState>
+            state.value = SearchUiState(LoadStatus.Success, text, text, matches.take(PAGE), PAGE, matches.size > PAGE, matches.size, false, null)
+        }
+    }
 }

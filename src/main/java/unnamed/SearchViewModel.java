@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class SearchViewModel extends BaseViewModel {
+public final class SearchViewModel extends SecondItemListModel {
    public String query;
    public String submittedQuery;
    public final PackageNameRepository repository;
@@ -54,5 +54,10 @@ public final class SearchViewModel extends BaseViewModel {
          submittedQuery = text;
          BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, text, null, 7));
       }
+   }
+
+   /** The end of the list came into view: twelve more of the matches (TaskLambda label 1). */
+   public final void loadMore() {
+      BuildersKt.launch(getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskLambda(this, null, 1));
    }
 }
