@@ -107,7 +107,8 @@ class UiComposer internal constructor(
     val currentNode: LayoutNodeRef get() = nodes[nodes.size - 1]
 
     /** The stand-in builds every node afresh on each pass, so it is always inserting. */
-    val inserting: Boolean get() = true
+    @JvmField
+    val inserting: Boolean = true
 
     val skipping: Boolean get() = false
 

@@ -117,13 +117,6 @@ fun Layouts.emptyIcon(): VectorIcon {
     return icon
 }
 
-/** A byte count as the download rows and the summary show it. */
-fun Layouts.formatSize(bytes: Long): String = when {
-    bytes < 1024L -> "${bytes}B"
-    bytes < 1024L * 1024L -> "%.1f".format(bytes / 1024.0) + "KB"
-    else -> "%.2f".format(bytes / 1024.0 / 1024.0) + "MB"
-}
-
 /** The icon of actionMessage: an error mark. */
 val ModifierSupport.actionIcon: ComposableLambdaHolder
     get() = messageIcons.first

@@ -512,7 +512,7 @@ abstract class DownloadsUi {
                             composer.startReplaceGroup(2046931792)
                             statusText = StringResources.stringResource(
                                 R.string.downloads_status_completed,
-                                arrayOf<Any>(Layouts.formatSize(if (task.totalBytes > 0L) task.totalBytes else 0L)),
+                                arrayOf<Any>(ApkDownloadManager.formatSize(if (task.totalBytes > 0L) task.totalBytes else 0L)),
                                 composer
                             )
                             composer.end(false)
@@ -758,7 +758,7 @@ abstract class DownloadsUi {
                         R.string.downloads_summary,
                         arrayOf<Any>(
                             (state.value as DownloadsState).items.size,
-                            Layouts.formatSize((state.value as DownloadsState).totalBytes)
+                            ApkDownloadManager.formatSize((state.value as DownloadsState).totalBytes)
                         ),
                         composer
                     )

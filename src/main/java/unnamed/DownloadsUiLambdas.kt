@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import com.brareto.shop.R
 import kotlinx.coroutines.CoroutineScope
 
 /*
@@ -201,7 +202,10 @@ class DownloadsListContent(private val state: StateValue, private val kind: Int,
     }
 }
 
-/** The downloads screen's effect for a pending event: a toast with its message, then the event is consumed. */
+/**
+ * The downloads screen's effect for a pending event: a toast with its message, or the system page that
+ * allows installs; then the event is consumed.
+ */
 class DownloadsEffect(
     private val context: Context,
     private val viewModel: DownloadsViewModel,
@@ -211,10 +215,13 @@ class DownloadsEffect(
 ) : TwoArgFunction {
     private val body: suspend CoroutineScope.() -> Unit = {
         val current = event.value as DownloadEvent?
-        if (current != null) {
-            Toast.makeText(context, current.message, Toast.LENGTH_SHORT).show()
-            viewModel.consumeEvent()
+        when (current) {
+            null -> {}
+            is DownloadEvent.Message -> Toast.makeText(context, current.text, Toast.LENGTH_SHORT).show()
+            DownloadEvent.FileMissing -> Toast.makeText(context, R.string.downloads_file_missing, Toast.LENGTH_SHORT).show()
+            DownloadEvent.InstallPermission -> ApkDownloadManager.openInstallSettings()
         }
+        if (current != null) viewModel.consumeEvent()
     }
 
     @Suppress("UNCHECKED_CAST")
