@@ -6,6 +6,7 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -197,11 +198,15 @@ internal object ViewTreeSync {
         return FrameLayout.LayoutParams(wrap, wrap)
     }
 
-    /** Background colour and click listener, the two things a modifier shows here. */
+    /** Background colour and click listener, the two things a modifier shows here; a view loses what its node no longer has. */
     private fun bindModifier(view: View, modifier: UiModifier) {
         val elements = modifier.elements()
         val background = elements.filterIsInstance<BackgroundElement>().firstOrNull { it.color != 0L }
-        if (background != null) view.setBackgroundColor(ColorValues.toArgb(background.color))
+        if (background != null) {
+            view.setBackgroundColor(ColorValues.toArgb(background.color))
+        } else if (view.background is ColorDrawable) {
+            view.background = null
+        }
         val click = elements.filterIsInstance<ClickableElement>().lastOrNull()
         if (click != null) {
             view.setOnClickListener { click.onClick.invoke() }

@@ -35,10 +35,20 @@ class DownloadsScreenTest {
         runBlocking { repository.loadConfig(true) }
     }
 
-    @After
-    fun tearDown() = server.stop()
+    private var vm: DownloadsViewModel? = null
+    private var screen: ScreenHost? = null
 
-    private fun show() = DownloadsViewModel(repository).let { vm -> ScreenHost { DownloadsUi.downloadsScreen(vm, null, it, 0) } }
+    @After
+    fun tearDown() {
+        screen?.close()
+        vm?.clear()
+        server.stop()
+    }
+
+    private fun show(): ScreenHost {
+        val model = DownloadsViewModel(repository).also { vm = it }
+        return ScreenHost { DownloadsUi.downloadsScreen(model, null, it, 0) }.also { screen = it }
+    }
 
     private fun task(id: String) = ApkDownloadManager.taskFlow.value[id]
 

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -13,10 +15,20 @@ class ScreenHost(content: (UiComposer) -> Unit) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val root = AbstractComposeHost(activity)
 
+    private val job = SupervisorJob()
+    private val composition: ServiceContext
+
     init {
         activity.setContentView(root)
-        ComposeViewHelper.setContent(root, CompositionParent(), ComposableLambdaHolder(1, { c: Any?, _: Any? -> content(c as UiComposer) }, true))
+        val parent = CompositionParent(job + Dispatchers.Main)
+        composition = ComposeViewHelper.setContent(root, parent, ComposableLambdaHolder(1, { c: Any?, _: Any? -> content(c as UiComposer) }, true))
         idle()
+    }
+
+    /** Ends the composition and its effects. */
+    fun close() {
+        composition.dispose()
+        job.cancel()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
