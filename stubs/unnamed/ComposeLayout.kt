@@ -279,6 +279,9 @@ object SizeModifiers {
 
     @JvmStatic
     fun size(modifier: UiModifier, size: Float): UiModifier = modifier
+
+    @JvmStatic
+    fun size(modifier: ModifierValue, size: Float): ModifierValue = modifier
 }
 
 /** PaddingValues. */

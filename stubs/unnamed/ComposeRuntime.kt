@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /** Composer.Empty: what a slot holds when nothing was remembered in it. */
 object ComposerConstants {
     @JvmField
-    val EMPTY: Any = object : EmptyMarker {
+    val EMPTY: Any = object : EmptyMarker, SharedObjects {
         override fun toString() = "Empty"
     }
 }
@@ -73,6 +73,10 @@ class RecomposeScopeHandle {
     @JvmField
     var block: Function2<Any?, Any?, Any?>? = null
 
+    /** block under the name CircularProgress and ImageHelpers write. */
+    @JvmField
+    var updateBlock: Function2<Any?, Any?, Any?>? = null
+
     fun updateScope(block: Function2<Any?, Any?, Any?>?) {
         this.block = block
     }
@@ -91,6 +95,9 @@ class UiComposer internal constructor(
         val keyCounts = HashMap<Any, Int>()
         var scope: RecomposeScopeHandle? = null
         var locals: Map<CompositionLocalKey, Any?>? = null
+
+        /** The last slot call was rememberedValue, so an update writes that slot (else the next one). */
+        var read = false
     }
 
     private val groups = ArrayList<Group>()
@@ -147,6 +154,8 @@ class UiComposer internal constructor(
 
     fun endReplaceGroup() = endGroup()
 
+    fun endReplaceGroup(flag: Boolean) = endGroup()
+
     fun endReplaceableGroup() = endGroup()
 
     fun endMovableGroup() = endGroup()
@@ -181,6 +190,11 @@ class UiComposer internal constructor(
     /** Never reached while inserting; it keeps the node stack balanced with a plain node. */
     fun useNode() = createNode(NodeOps.CONSTRUCTOR)
 
+    /** Composer.apply: a node setter on the node being built. */
+    fun apply(setter: NodeSetter, value: Any?) {
+        setter.invoke(currentNode, value)
+    }
+
     fun endNode() {
         check(pop().isNode) { "endNode without a node" }
         nodes.removeAt(nodes.size - 1)
@@ -196,16 +210,20 @@ class UiComposer internal constructor(
     fun rememberedValue(): Any? {
         val group = top
         val index = group.cursor++
+        group.read = true
         return if (index < group.slots.size) group.slots[index] else ComposerConstants.EMPTY
     }
 
     fun updateRememberedValue(value: Any?) {
+        // While inserting, an update may come without a read (Updater.set's key hash): it takes the next slot.
+        if (!top.read) top.cursor++
         store(value)
         if (value is RememberObserver) store.remembered(value)
     }
 
     private fun store(value: Any?) {
         val group = top
+        group.read = false
         val index = group.cursor - 1
         while (group.slots.size <= index) group.slots.add(ComposerConstants.EMPTY)
         val old = group.slots[index]
@@ -219,6 +237,7 @@ class UiComposer internal constructor(
             store(value)
             return true
         }
+        top.read = false
         return false
     }
 
@@ -246,6 +265,7 @@ class UiComposer internal constructor(
             store(value)
             return true
         }
+        top.read = false
         return false
     }
 
@@ -277,7 +297,7 @@ class UiComposer internal constructor(
 }
 
 /** androidx CompositionLocalMap: the locals in scope where a node is made. */
-class LocalMap(val values: Map<CompositionLocalKey, Any?>)
+class LocalMap(val values: Map<CompositionLocalKey, Any?>) : LocalMapValue
 
 /** ProvidableCompositionLocal: a local with a default made on first use. */
 open class CompositionLocalKey(private val defaultFactory: () -> Any?) {

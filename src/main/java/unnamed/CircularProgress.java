@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.fn.TwoArgFunction;
+
 /**
  * Pull-refresh indicator drawn in a 40-unit box. The default threshold is diameter (80) and the
  * default elevation is strokeWidth (3).
@@ -20,7 +22,7 @@ public final class CircularProgress {
    }
 
    public final void Indeterminate(PullRefreshStateValue state, boolean isRefreshing, ModifierValue modifier, long containerColor, long color, float threshold,
-      ComposerHandle composer, int changed) {
+      UiComposer composer, int changed) {
       composer.startRestartGroup(-1076870256);
       // state, isRefreshing and modifier are compared. The other slots are set from constants.
       int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changedBoolean(isRefreshing) ? 32 : 16) | (composer.changed(modifier) ? 256 : 128) | 0x12400;
@@ -58,7 +60,7 @@ public final class CircularProgress {
    }
 
    public final void CircularProgressImpl(PullRefreshStateValue state, boolean isRefreshing, ModifierValue modifier, float threshold, ShapeValue shape,
-      long containerColor, float elevation, ComposableLambdaHolder content, ComposerHandle composer, int changed) {
+      long containerColor, float elevation, ComposableLambdaHolder content, UiComposer composer, int changed) {
       composer.startRestartGroup(-1341144489);
       int dirty;
       // Each slot is compared only when the caller left its bits at zero. Otherwise the caller's

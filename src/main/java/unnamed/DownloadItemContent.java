@@ -5,6 +5,8 @@ import com.brareto.shop.download.DownloadTask;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * Builds the list row for one catalog item. Variant 0 works with an ItemListModel; any other
  * variant works with a SecondItemListModel and its own callback classes.
@@ -64,7 +66,7 @@ public final class DownloadItemContent implements FourArgFunction {
             CatalogItem item = (CatalogItem) items.get(index);
             composer.startReplaceGroup(-1467967759);
             String id = item.id;
-            String name = item.name;
+            String name = item.packageName;
             // The four remembered values are read and written in a fixed order. Reordering them,
             // or making one conditional, would hand each block another block's value.
             boolean idChanged = composer.changed(id);
@@ -135,7 +137,7 @@ public final class DownloadItemContent implements FourArgFunction {
             CatalogItem item = (CatalogItem) items.get(index);
             composer.startReplaceGroup(-1383594529);
             String id = item.id;
-            String name = item.name;
+            String name = item.packageName;
             boolean idChanged = composer.changed(id);
             Object taskState = composer.rememberedValue();
             if (idChanged || taskState == empty) {
