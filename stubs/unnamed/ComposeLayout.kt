@@ -118,7 +118,7 @@ val LayoutNodeRef.nodes: NodeChain get() = NodeChain()
 interface MeasureRule
 
 /** Row and Column's measure policy: which way the children go. */
-class LinearRule(@JvmField val vertical: Boolean, @JvmField val arrangement: ArrangementSpec?, @JvmField val alignment: AlignmentValue?) : MeasureRule
+open class LinearRule(@JvmField val vertical: Boolean, @JvmField val arrangement: ArrangementSpec?, @JvmField val alignment: AlignmentValue?) : MeasureRule
 
 /** Box's measure policy. */
 class BoxRule(@JvmField val alignment: AlignmentValue, @JvmField val propagateMinConstraints: Boolean) : MeasureRule
@@ -128,6 +128,10 @@ object RowPolicies {
     @JvmStatic
     fun create(arrangement: ArrangementSpec, alignment: AlignmentValue, composer: UiComposer, changed: Int): MeasureRule =
         LinearRule(false, arrangement, alignment)
+
+    @JvmStatic
+    fun rowMeasureRule(arrangement: ArrangementSpec, alignment: AlignmentValue, composer: UiComposer, changed: Int): RowRule =
+        RowRule(arrangement, alignment)
 }
 
 /** ColumnKt.columnMeasurePolicy. */
@@ -141,6 +145,9 @@ object ColumnPolicies {
 object BoxPolicies {
     @JvmStatic
     fun create(alignment: AlignmentValue, propagateMinConstraints: Boolean): MeasureRule = BoxRule(alignment, propagateMinConstraints)
+
+    @JvmStatic
+    fun measureRule(alignment: AlignmentValue, propagateMinConstraints: Boolean): MeasureRule = create(alignment, propagateMinConstraints)
 }
 
 /** ComposeUiNode.Constructor. */
@@ -176,6 +183,16 @@ object NodeOps {
     /** ApplyOnDeactivatedNodeAssertion: nodes are never deactivated here. */
     @JvmField
     val ON_ATTACH = NodeSetter { _, _ -> }
+
+    // The same setters under the names the Java screens use.
+    @JvmField
+    val SET_MEASURE_RULE = SET_MEASURE_POLICY
+
+    @JvmField
+    val SET_LOCAL_MAP = SET_LOCALS
+
+    @JvmField
+    val SET_REUSE = ON_ATTACH
 }
 
 /** Updater: applies a setter to the node being built. */
@@ -237,6 +254,14 @@ object Alignments {
     @JvmField
     val CENTER = AlignmentValue(0f, 0f)
 
+    /** Alignment.TopStart, a box's default. */
+    @JvmField
+    val BOX_CONTENT = AlignmentValue(-1f, -1f)
+
+    /** Alignment.Top, a row's default. */
+    @JvmField
+    val ROW_VERTICAL = AlignmentValue(Float.NaN, -1f)
+
     /** structuralEqualityPolicy. */
     @JvmField
     val POLICY: MutationPolicy = SnapshotStates.STRUCTURAL
@@ -270,6 +295,9 @@ object SizeModifiers {
 
     @JvmStatic
     fun fillMaxWidth(modifier: UiModifier, fraction: Float): UiModifier = modifier
+
+    @JvmStatic
+    fun fillWidth(modifier: UiModifier, fraction: Float): UiModifier = fillMaxWidth(modifier, fraction)
 
     @JvmStatic
     fun width(modifier: UiModifier, width: Float): UiModifier = modifier
@@ -345,7 +373,7 @@ object Layouts {
 }
 
 /** LazyItemScope. */
-class ItemScope private constructor() {
+class ItemScope private constructor() : LayoutScope {
     companion object {
         @JvmField
         val INSTANCE = ItemScope()

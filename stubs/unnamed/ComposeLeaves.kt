@@ -41,7 +41,11 @@ open class BrushSpec
 class SolidFill(@JvmField val color: Long) : BrushSpec()
 
 /** TextStyle: the size (sp), weight and colour a text shows with. */
-class TextStyling(@JvmField val fontSize: Float, @JvmField val fontWeight: Int, @JvmField val color: Long)
+class TextStyling(@JvmField val fontSize: Float, @JvmField val fontWeight: Int, @JvmField val color: Long) {
+    /** The span part (font family, weight, style, synthesis) as text measuring reads it: the defaults. */
+    @JvmField
+    val spanStyle = SpanStyling()
+}
 
 /** TextAlign (Left 1, Right 2, Center 3, Justify 4, Start 5, End 6). */
 class TextAlignSpec(@JvmField val value: Int)
@@ -111,6 +115,9 @@ object StringResources {
 
     @JvmStatic
     fun stringResource(id: Int, formatArgs: Array<Any>, composer: UiComposer): String = context(composer).getString(id, *formatArgs)
+
+    @JvmStatic
+    fun load(id: Int, composer: UiComposer): String = stringResource(id, composer)
 
     /** stringResource inside a replace group of its own key. */
     @JvmStatic

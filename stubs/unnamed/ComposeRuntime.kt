@@ -107,7 +107,12 @@ class UiComposer internal constructor(
     val currentNode: LayoutNodeRef get() = nodes[nodes.size - 1]
 
     /** The stand-in builds every node afresh on each pass, so it is always inserting. */
-    val inserting: Boolean get() = true
+    @JvmField
+    val inserting: Boolean = true
+
+    /** The compound key hash as the Java screens read it (a long); nodes are not keyed here. */
+    @JvmField
+    val keyHash: Long = 0L
 
     val skipping: Boolean get() = false
 
@@ -272,6 +277,21 @@ class UiComposer internal constructor(
 
     fun endProviders() = endGroup()
 
+    // The same members under the spellings the Java screens call.
+    fun shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
+
+    fun skipGroup() = skipToGroupEnd()
+
+    fun nextSlot(): Any? = rememberedValue()
+
+    fun storeSlot(value: Any?) = updateRememberedValue(value)
+
+    fun localMap(): LocalMap = currentLocalMap()
+
+    fun readLocal(key: CompositionLocalKey): Any? = consume(key)
+
+    fun endGroup(isNode: Boolean) = end(isNode)
+
     internal fun checkBalanced() = check(groups.size == 1 && nodes.size == 1) { "unbalanced groups or nodes" }
 }
 
@@ -289,7 +309,7 @@ open class CompositionLocalKey(private val defaultFactory: () -> Any?) {
 class ProvidedValue(@JvmField val local: CompositionLocalKey, @JvmField val value: Any?)
 
 /** ComposableLambdaImpl(key, block, tracked): a composable lambda of any arity (the composer and changed bits come last). */
-class ComposableLambdaHolder(
+open class ComposableLambdaHolder(
     @JvmField val key: Int,
     block: Any?,
     @JvmField val tracked: Boolean
@@ -347,8 +367,8 @@ object ResultUtils {
 }
 
 /** androidx State. */
-interface StateValue {
-    val value: Any?
+interface StateValue : MutableValueHolder, SettingsStateHolder {
+    override val value: Any?
 }
 
 /** androidx MutableState. */

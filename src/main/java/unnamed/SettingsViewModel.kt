@@ -5,7 +5,18 @@ import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class SettingsViewModel : BaseViewModel() {
+/** The settings view model as the settings list's Java code names it. */
+interface SettingsModel {
+    fun clearDownloadedPackages()
+
+    fun clearOfflineCache()
+}
+
+class SettingsViewModel : BaseViewModel(), SettingsModel {
+    override fun clearDownloadedPackages() {}
+
+    override fun clearOfflineCache() {}
+
     val settingsFlow: StateFlow<Any?> = MutableStateFlow(null)
     val storageFlow: StateFlow<Any?> = MutableStateFlow(null)
     val updateFlow: StateFlow<Any?> = MutableStateFlow(null)
