@@ -1,8 +1,7 @@
-// Compile-only skeleton: filled by issue 8 (settings; the donate image).
 package unnamed
 
 object AppHelpers {
-    /** The path of a bundled asset for the image loader, or null when it can't be had. */
+    /** The path of a bundled asset for the image loader: the Android asset URI of that file. */
     @JvmStatic
-    fun assetPath(path: String): String? = null
+    fun assetPath(path: String): String? = "file:///android_asset/$path"
 }

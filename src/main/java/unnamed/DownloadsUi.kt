@@ -1299,7 +1299,7 @@ abstract class DownloadsUi {
                     ((dirty and 0x70) == 32) or ((dirty and 0x380) == 256)
                 var listContent = composer.rememberedValue()
                 if (invalidContent || listContent === empty) {
-                    val created = SettingsListContent(viewModel, storage, about, updates, settings, onChange, onNavigate)
+                    val created = SettingsScreenContent(viewModel, storage, about, updates, settings, onChange as DownloadErrorSink, onNavigate as Producer)
                     composer.updateRememberedValue(created)
                     listContent = created
                 }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.brareto.shop.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * This is a composable body. Variant 0 renders the version, self-update and data source rows. Any
+ * This is a composable body. Variant 1 renders the version, self-update and data source rows. Any
  * other variant renders the download directory and downloaded-count rows.
  */
 public final class SettingsContent implements Function2 {
@@ -20,11 +22,11 @@ public final class SettingsContent implements Function2 {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
       SettingsStateHolder stateHolder = this.stateHolder;
-      Composer composer = (Composer) p1;
+      UiComposer composer = (UiComposer) p1;
       int changed = (Integer) p2;
 
       switch (variant) {
-         case 0:
+         case 1:
             // The body is skipped when the change flags say the inputs are unchanged and the
             // composer allows skipping.
             if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Builds the settings list. Call order is display order, and each key must stay unique within the
  * list.

@@ -6,20 +6,39 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-/** The user's settings, kept in the "settings" preferences: so far the UI scale (0.8 to 1.5, 1 by default). */
+/**
+ * The user's settings, kept in the "settings" preferences: the UI scale (0.8 to 1.5, 1 by default) and the
+ * two display switches, the top bar clock's 24-hour format and its animations (both on by default).
+ */
 class SettingsStore(context: Context) {
     private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
     private val _uiScale = MutableStateFlow(1f)
     val uiScale: StateFlow<Float> = _uiScale.asStateFlow()
+    private val _clock24Hour = MutableStateFlow(true)
+    val clock24Hour: StateFlow<Boolean> = _clock24Hour.asStateFlow()
+    private val _animations = MutableStateFlow(true)
+    val animations: StateFlow<Boolean> = _animations.asStateFlow()
 
     /** Reads the saved settings into the flows. */
     fun load() {
         _uiScale.value = prefs.getFloat("ui_scale", 1f)
+        _clock24Hour.value = prefs.getBoolean("clock_24h", true)
+        _animations.value = prefs.getBoolean("animations", true)
     }
 
     fun setUiScale(scale: Float) {
         _uiScale.value = scale
         prefs.edit().putFloat("ui_scale", scale).apply()
+    }
+
+    fun setClock24Hour(on: Boolean) {
+        _clock24Hour.value = on
+        prefs.edit().putBoolean("clock_24h", on).apply()
+    }
+
+    fun setAnimations(on: Boolean) {
+        _animations.value = on
+        prefs.edit().putBoolean("animations", on).apply()
     }
 }
 
