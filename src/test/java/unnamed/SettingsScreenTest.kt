@@ -34,20 +34,27 @@ class SettingsScreenTest {
         Analytics.context = app
     }
 
+    private var vm: SettingsViewModel? = null
+    private var screen: ScreenHost? = null
+
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        screen?.close()
+        vm?.clear()
+        server.stop()
+    }
 
     /** The settings screen on a fresh view model, once its update check and storage figures are in. */
     private fun open(): ScreenHost {
         val store = SettingsStore(app).also { it.load() }
-        val vm = SettingsViewModel(store, PackageNameRepository(PackageApi(), cache))
+        val vm = SettingsViewModel(store, PackageNameRepository(PackageApi(), cache)).also { vm = it }
         val onSelfUpdate = object : DownloadErrorSink {
             override fun invoke(id: Any?): Any? = opened.add(id)
         }
         val onDonate = object : Producer {
             override fun invoke(): Any? = donations++
         }
-        val screen = ScreenHost { DownloadsUi.settingsList(vm, onSelfUpdate, onDonate, null, it, 0) }
+        val screen = ScreenHost { DownloadsUi.settingsList(vm, onSelfUpdate, onDonate, null, it, 0) }.also { screen = it }
         waitUntil { screen.idle(); vm.settingsFlow.value.latestRelease != null && "Download folder" in screen.texts() }
         screen.idle()
         return screen
