@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 
-/** The downloads screen (J18, J19, J21, J22, J23, J24) through ComposeViewHelper.setContent, against the server stand-in. */
+/** The downloads screen (J18 to J24) through ComposeViewHelper.setContent, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsScreenTest {
     private lateinit var server: ShopServer

@@ -5,7 +5,6 @@ import android.widget.Switch
 import android.widget.TextView
 import com.brareto.shop.download.DownloadStatus
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 
+/** The settings screen (J27 to J35) through ComposeViewHelper.setContent, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private lateinit var server: ShopServer
