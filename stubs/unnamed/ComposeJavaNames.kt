@@ -101,6 +101,9 @@ class RowRule(arrangement: ArrangementSpec, alignment: AlignmentValue) : LinearR
 object ScopeFactory {
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
+
+    @JvmStatic
+    fun composableLambda(key: Int, block: Any?, composer: UiComposer): ComposableLambdaHolder = Shared.rememberLambda(key, block, composer)
 }
 
 /** emptyMap(). */

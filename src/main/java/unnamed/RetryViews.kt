@@ -1,13 +1,14 @@
-// Compile-only skeleton: filled by issue 7 (catalog screens).
 package unnamed
 
-/** The model behind a re-download button (SwitchLambda kind 2 binds its onReDownload); probably the detail page's. */
-interface DownloadItemModel {
-    fun onReDownload()
-}
+import com.brareto.shop.R
 
-/** The retry / re-download button. */
+/** The retry button of a failed download (SwitchLambda kind 2 binds it to DownloadItemModel.onReDownload). */
 object RetryViews {
     @JvmStatic
-    fun retryButton(onClick: NoArgAction, composer: UiComposer, changed: Int) {}
+    fun retryButton(onRetry: Function0<Any?>, composer: UiComposer, changed: Int) {
+        composer.startReplaceGroup(-1772306187)
+        val label = StringResources.stringResource(R.string.retry, composer)
+        Buttons.progressButton(label, onRetry, null, null, false, false, Palette.STATUS_ERROR, 36.0f, composer, 0, 20)
+        composer.endReplaceGroup()
+    }
 }
