@@ -15,8 +15,6 @@ object HomeScreen {
         val state = Layouts.collectAsState(model.stateFlow, composer).value as ListingState
         val tasks = Layouts.collectAsState(ApkDownloadManager.taskFlow, composer)
         val installed = Layouts.collectAsState(InstalledApps.installedPackages, composer)
-        val taskHolder = composer.rememberKeyed(tasks) { StateUtils.derived { tasks.value } }
-        val installedHolder = composer.rememberKeyed(installed) { StateUtils.derived { installed.value } }
         val actions = composer.rememberKeyed(onOpen) { OpenItemSink(onOpen) }
         val refresh = composer.rememberKeyed(model) { { model.refresh() } }
         val pull = composer.rememberKeyed(null) { PullRefreshStateValue() }
@@ -42,7 +40,7 @@ object HomeScreen {
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1103284405)
-                val rows = HomeListContent(model, state, actions, taskHolder, installedHolder, onOpen)
+                val rows = HomeListContent(model, state, actions, tasks, installed, onOpen)
                 LayoutBlocks.lazyColumn(fillMaxSize, scroll, Paddings.values(16.0f, 2), SpacedArrangement(8.0f, true, EdgeAlign(0)), null, null, true, null, rows, composer, 0, 0)
                 composer.endReplaceGroup()
             }
