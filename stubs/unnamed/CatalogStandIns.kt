@@ -89,16 +89,191 @@ object LayerModifiers {
     fun transform(modifier: ModifierValue, block: Function2<Any?, Any?, Any?>): ModifierValue = modifier
 }
 
-/** materializeModifier: composed modifiers are plain here. */
+/** materializeModifier (composed modifiers are plain here), and CoreTextField. */
 object TextFieldCore {
     @JvmStatic
     fun materializeModifier(composer: UiComposer, modifier: ModifierValue): ModifierValue = modifier
+
+    /**
+     * CoreTextField(value, onValueChange, modifier, style, transformation, onTextLayout, cursorBrush, softWrap,
+     * maxLines, minLines, imeOptions, keyboardActions, enabled, decorationBox): the decoration box around the
+     * inner field, an EditText whose edits come back as new values (the selection is not followed here).
+     */
+    @JvmStatic
+    fun basicTextField(
+        value: TextFieldValueData,
+        onValueChange: DownloadErrorSink,
+        modifier: ModifierValue,
+        style: TextStyleValue?,
+        transformation: VisualTransformationValue?,
+        onTextLayout: DownloadErrorSink?,
+        cursorBrush: CursorBrushValue?,
+        softWrap: Boolean,
+        maxLines: Int,
+        minLines: Int,
+        imeOptions: ImeOptionsValue,
+        keyboardActions: KeyboardActionsValue?,
+        enabled: Boolean,
+        decorationBox: ComposableLambdaHolder?,
+        composer: UiComposer,
+        changed: Int,
+        changed1: Int
+    ) {
+        composer.startReplaceGroup(-374338080)
+        val inner = InnerTextField(value, onValueChange, modifier, imeOptions.singleLine)
+        if (decorationBox != null) decorationBox.invoke(inner, composer, 6) else inner.invoke(composer, 0)
+        composer.endReplaceGroup()
+    }
 }
 
-/** currentCompositeKeyHash. */
+/** The inner text field the decoration box places. */
+class InnerTextField(
+    private val value: TextFieldValueData,
+    private val onValueChange: DownloadErrorSink,
+    private val modifier: ModifierValue,
+    private val singleLine: Boolean
+) : BinaryFunction {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val edit = { text: Any? -> onValueChange.invoke(TextFieldValueData(AnnotatedText(text as String), value.selection, null)) }
+        TextFields.field(value.rawText, edit, modifier.modifier, singleLine, null, composer as UiComposer)
+        return Unit
+    }
+}
+
+/** TextFieldValue: the text, the selection (start and end packed in a long) and the composition range. */
+class TextFieldValueData(@JvmField val text: AnnotatedText, @JvmField val selection: Long, @JvmField val composition: CompositionRange?) {
+    /** TextFieldValue(text, selection, composition) with its default mask (2 the selection, 4 the composition). */
+    constructor(text: String, selection: Long, mask: Int) : this(AnnotatedText(text), if ((mask and 2) != 0) 0L else selection, null)
+
+    val rawText: String get() = text.rawText
+
+    override fun equals(other: Any?): Boolean =
+        other is TextFieldValueData && other.rawText == rawText && other.selection == selection && other.composition == composition
+
+    override fun hashCode(): Int = rawText.hashCode() * 31 + selection.hashCode()
+}
+
+/** TextRange of the composition. */
+class CompositionRange
+
+/** TextStyle, KeyboardOptions, KeyboardActions and the cursor's Brush, as BasicTextField takes them. */
+class TextStyleValue
+
+class KeyboardOptionsValue private constructor() {
+    companion object {
+        @JvmField
+        val DEFAULT = KeyboardOptionsValue()
+    }
+}
+
+class KeyboardActionsValue private constructor() {
+    companion object {
+        @JvmField
+        val DEFAULT = KeyboardActionsValue()
+    }
+}
+
+class CursorBrushValue
+
+/** ImeOptions(singleLine, capitalization, autoCorrect, keyboardType, imeAction, platformImeOptions). */
+class ImeOptionsValue(
+    @JvmField val singleLine: Boolean,
+    @JvmField val capitalization: Int,
+    @JvmField val autoCorrect: Boolean,
+    @JvmField val keyboardType: Int,
+    @JvmField val imeAction: Int,
+    @JvmField val platformImeOptions: ImeExtras?
+)
+
+/** PlatformImeOptions: none. */
+class ImeExtras private constructor() {
+    companion object {
+        @JvmField
+        val NONE: ImeExtras? = null
+    }
+}
+
+/** mutableStateOf. */
+object StateFactory {
+    @JvmStatic
+    fun mutableStateOf(value: Any?): Any = SnapshotStates.mutableStateOf(value)
+}
+
+/** DpSize(width, height) packed in a long (each dimension's float bits). */
+object StateFlows {
+    @JvmStatic
+    fun packSize(width: Float, height: Float): Long = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xFFFFFFFFL)
+}
+
+/** BasicTextField's default onTextLayout (selector 5): nothing. */
+class DefaultLambda(private val kind: Int) : DownloadErrorSink {
+    override fun invoke(layout: Any?): Any? = Unit
+}
+
+/** BasicTextField(String)'s SideEffect (selector 5): the field's state takes the value the caller gives. */
+class PairCaptureLambda(private val value: TextFieldValueData, private val kind: Int, private val state: StateValue) : unnamed.fn.NoArgFunction {
+    override fun invoke(): Any? {
+        val holder = state as MutableStateValue
+        if (holder.value != value) holder.value = value
+        return Unit
+    }
+}
+
+/** BasicTextField(String)'s onValueChange (selector 1): keeps the new value; a new text goes to the caller. */
+class ValueChangeLambda(
+    private val onValueChange: DownloadErrorSink,
+    private val state: StateValue,
+    private val lastText: MutableStateValue,
+    private val kind: Int
+) : DownloadErrorSink {
+    override fun invoke(newValue: Any?): Any? {
+        val value = newValue as TextFieldValueData
+        (state as MutableStateValue).value = value
+        val text = value.rawText
+        if (lastText.value != text) {
+            lastText.value = text
+            onValueChange.invoke(text)
+        }
+        return Unit
+    }
+}
+
+/** BasicTextField(String)'s restart block. */
+class TextFieldRecompose(
+    private val value: String,
+    private val onValueChange: DownloadErrorSink,
+    private val modifier: ModifierValue,
+    private val enabled: Boolean,
+    private val textStyle: TextStyleValue?,
+    private val keyboardOptions: KeyboardOptionsValue?,
+    private val keyboardActions: KeyboardActionsValue?,
+    private val singleLine: Boolean,
+    private val maxLines: Int,
+    private val minLines: Int,
+    private val visualTransformation: VisualTransformationValue?,
+    private val onTextLayout: DownloadErrorSink?,
+    private val cursorBrush: CursorBrushValue?,
+    private val decorationBox: ComposableLambdaHolder?,
+    private val changed: Int
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, flags: Any?): Any? {
+        ImageHelpers.AsyncImage(
+            value, onValueChange, modifier, enabled, textStyle, keyboardOptions, keyboardActions, singleLine, maxLines, minLines,
+            visualTransformation, onTextLayout, cursorBrush, decorationBox, composer as UiComposer, ResultUtils.updateChangedFlags(changed or 1)
+        )
+        return Unit
+    }
+}
+
+/** currentCompositeKeyHash, and SideEffect (run at once: the stand-in applies each pass as it ends). */
 object RuntimeUtils {
     @JvmStatic
     fun compositeKeyHash(composer: UiComposer): Int = composer.compoundKeyHash
+
+    @JvmStatic
+    fun sideEffect(effect: Function0<Any?>, composer: UiComposer) {
+        effect.invoke()
+    }
 }
 
 /** ComposeUiNode's constructor and setters, as CircularProgress names them. */

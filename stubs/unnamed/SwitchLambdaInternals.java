@@ -40,10 +40,6 @@ class PendingRequest {
 
 // Kind 1: text selection.
 
-final class AnnotatedText {
-   String rawText = "";
-}
-
 final class FieldValue {
    AnnotatedText text;
    long selection;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.fn.NoArgFunction;
+
 public abstract class ImageHelpers {
    static {
       StateFlows.packSize(40.0F, 40.0F);
@@ -12,7 +14,7 @@ public abstract class ImageHelpers {
    public static final void AsyncImage(String value, DownloadErrorSink onValueChange, ModifierValue modifier, boolean enabled, TextStyleValue textStyle,
       KeyboardOptionsValue keyboardOptions, KeyboardActionsValue keyboardActions, boolean singleLine, int maxLines, int minLines,
       VisualTransformationValue visualTransformation, DownloadErrorSink onTextLayout, CursorBrushValue cursorBrush, ComposableLambdaHolder decorationBox,
-      ComposerHandle composer, int changed) {
+      UiComposer composer, int changed) {
       composer.startRestartGroup(2026950908);
       // value, onValueChange, modifier and textStyle each add 4·k when changed and 2·k when not.
       // The remaining slots are filled with constants instead of being compared.

@@ -20,3 +20,12 @@ fun ScreenHost.await(done: ScreenHost.() -> Boolean) = waitUntil { idle(); done(
 
 /** The app rows' titles shown ("App n"). */
 fun ScreenHost.appRows(): List<String> = texts().filter { it.startsWith("App ") }
+
+/** Types [text] into the screen's text field. */
+fun ScreenHost.type(text: String) {
+    views().filterIsInstance<android.widget.EditText>().single().setText(text)
+    idle()
+}
+
+/** The content descriptions shown (images). */
+fun ScreenHost.descriptions(): List<String> = views().mapNotNull { it.contentDescription?.toString() }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.pm.PackageInfo
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,6 +9,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +23,7 @@ class HomeScreenTest {
 
     @Before
     fun setUp() {
+        InstalledApps.ctx = RuntimeEnvironment.getApplication()
         InstalledApps._installed.value = emptySet()
     }
 
@@ -38,10 +42,11 @@ class HomeScreenTest {
     @Test
     fun bannersSectionsAndRowsComeFromTheServedCatalogAndOpenTheirApps() {
         server = startShopServer()
+        shadowOf(InstalledApps.ctx.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.pocketnotes" })
         val repository = catalogRepository()
-        configs.loadNow(repository)
-        InstalledApps._installed.value = setOf("com.example.pocketnotes")
+        configs.loadNow(repository)   // which refreshes the installed set from the catalog's package names
         val screen = home(repository)
+        screen.await { "Installed" in texts() }
         val texts = screen.texts()
         for (text in listOf("Frame Player 3", "Shop 1.2.0", "Tools", "Media", "Games", "Reading", "Shop", "Pocket Notes", "Paper Reader")) {
             assertTrue(text, text in texts)
