@@ -132,10 +132,11 @@ class CatalogScreensTest {
     }
 
     @Test
-    fun theDetailButtonStartsCancelsAndInstallsTheDownload() {
+    fun theDetailButtonStartsCancelsRetriesAndInstallsTheDownload() {
         ServerSocket(0).use { silent ->
             server.setCatalog(
                 "{\"apps\":[{\"id\":\"notes\",\"name\":\"Pocket Notes\",\"url\":\"{base}apk/notes-2.3.1.apk\",\"version\":\"2.3.1\"}," +
+                    "{\"id\":\"gone\",\"name\":\"Gone App\",\"url\":\"{base}apk/missing.apk\",\"version\":\"1\"}," +
                     "{\"id\":\"slow\",\"name\":\"Slow App\",\"url\":\"http://127.0.0.1:${silent.localPort}/slow.apk\",\"version\":\"1\"}]}"
             )
             val repository = catalogRepository()
@@ -146,6 +147,14 @@ class CatalogScreensTest {
             slow.click("Cancel")
             slow.await { "Download" in texts() }
             assertNull(ApkDownloadManager.taskFlow.value["slow"])
+            // A failed download offers its retry, which downloads again.
+            val gone = detail(model(DetailViewModel(repository)), "gone")
+            gone.await { "Download" in texts() }
+            gone.click("Download")
+            gone.await { "Retry" in texts() }
+            val failed = ApkDownloadManager.taskFlow.value["gone"]
+            gone.click("Retry")
+            gone.await { "Retry" in texts() && ApkDownloadManager.taskFlow.value["gone"] !== failed }
         }
         val notes = detail(model(DetailViewModel(catalogRepository())), "notes")
         notes.await { "Download" in texts() }
