@@ -38,7 +38,9 @@ data class CategoryEntry(val id: String, val label: String, val count: Int)
 /** The categories page's model: the catalog's categories, in the catalog's order, with their app counts. */
 class CategoriesViewModel(@JvmField val repository: PackageNameRepository) : BaseViewModel() {
     val categories: StateFlow<List<CategoryEntry>> = repository.flow
-        .map { catalog -> catalog?.categories.orEmpty().map { (id, label) -> CategoryEntry(id, label, catalog!!.stores.count { it.cat == id }) } }
+        .map { catalog ->
+            catalog?.categories.orEmpty().map { (id, label) -> CategoryEntry(id, label, catalog!!.stores.count { it.cat == id }) }
+        }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
