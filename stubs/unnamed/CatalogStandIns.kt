@@ -40,6 +40,12 @@ object StateUtils {
     }
 }
 
+/** kotlin.Unit, as ListItemLaunchAction returns it (its INSTANCE is the real Unit). */
+object UnitResult {
+    @JvmField
+    val INSTANCE: Unit = Unit
+}
+
 /** kotlin's CharSequence.isBlank. */
 object StringChecks {
     @JvmStatic

@@ -50,9 +50,10 @@ object HomeScreen {
 
     /** A banner: its image, tag, title, subtitle and button on its colour; a click opens the app it shows. */
     @JvmStatic
-    fun banner(banner: BannerDto, onOpen: Function1<Any?, Any?>, composer: UiComposer) {
+    fun banner(banners: List<BannerDto>, index: Int, onOpen: Function1<Any?, Any?>, composer: UiComposer) {
         composer.startReplaceGroup(1327049722)
-        val open = composer.rememberKeyed(banner) { { onOpen.invoke(banner.url) } }
+        val banner = banners[index]
+        val open = composer.rememberKeyed(banner) { ListItemLaunchAction(OpenBannerSink(onOpen), banners, index) }
         val shape = Shapes.rounded(16.0f)
         val card = ModifierSupport.clickable(
             Paddings.all(DownloadsUi.background(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), AppIcons.parseColor(banner.bg, Palette.ACCENT), shape), 14.0f),
@@ -81,8 +82,8 @@ class HomeListContent(
 ) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         val list = scope as ListScope
-        for ((index, banner) in state.banners.withIndex()) {
-            list.item("banner/$index", null) { _: Any?, c: Any?, _: Any? -> HomeScreen.banner(banner, onOpen, c as UiComposer) }
+        for (index in state.banners.indices) {
+            list.item("banner/$index", null) { _: Any?, c: Any?, _: Any? -> HomeScreen.banner(state.banners, index, onOpen, c as UiComposer) }
         }
         for (section in state.sections) {
             list.item("section/" + section.title, null) { _: Any?, c: Any?, _: Any? ->
@@ -100,4 +101,9 @@ class HomeListContent(
         }
         return Unit
     }
+}
+
+/** A banner's click as ListItemLaunchAction hands it over: its url, the id of the app it shows, to [onOpen]. */
+class OpenBannerSink(private val onOpen: Function1<Any?, Any?>) : DownloadErrorSink {
+    override fun invoke(banner: Any?): Any? = onOpen.invoke((banner as BannerDto).url)
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import unnamed.fn.NoArgFunction;
+
 public final class ListItemLaunchAction implements NoArgFunction {
    public final DownloadErrorSink action;
    public final List items;
