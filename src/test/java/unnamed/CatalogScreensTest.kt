@@ -74,7 +74,7 @@ class CatalogScreensTest {
     }
 
     @Test
-    fun aCategoryListsItsAppsAndTheSearchFieldFiltersThemByName() {
+    fun aCategoryListsItsAppsTheSearchFieldFiltersThemByNameAndARowDownloads() {
         val screen = category(model(SearchViewModel(catalogRepository())), "tools", ListScrollState(0, 0))
         screen.await { "Shop" in texts() }
         assertEquals(listOf("Shop", "Pocket Notes"), screen.texts().filter { it in APPS })
@@ -88,6 +88,9 @@ class CatalogScreensTest {
         screen.type("notes")
         screen.click("Pocket Notes")
         assertEquals(listOf<Any?>("notes"), opened)
+        // The row's button follows the app's download.
+        screen.click("Download")
+        screen.await { "Install" in texts() }
     }
 
     @Test
