@@ -52,6 +52,10 @@ object Unreachable {
 object Errors {
     @JvmStatic
     fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+
+    /** kotlin's error(message). */
+    @JvmStatic
+    fun report(message: String): Nothing = throw IllegalStateException(message)
 }
 
 /** EditorInfoCompat.Api30Impl. */

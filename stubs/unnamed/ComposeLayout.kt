@@ -8,13 +8,13 @@ package unnamed
 import kotlinx.coroutines.flow.StateFlow
 
 /** androidx Modifier: an ordered chain of elements. */
-interface UiModifier {
+interface UiModifier : t01 {
     fun then(other: UiModifier): UiModifier =
         if (other === EmptyModifier.INSTANCE) this else if (this === EmptyModifier.INSTANCE) other else CombinedModifier(this, other)
 }
 
 /** Modifier.Companion, the empty modifier. */
-class EmptyModifier private constructor() : UiModifier {
+class EmptyModifier private constructor() : UiModifier, q01 {
     companion object {
         @JvmField
         val INSTANCE = EmptyModifier()
@@ -115,7 +115,7 @@ class NodeChain {
 val LayoutNodeRef.nodes: NodeChain get() = NodeChain()
 
 /** MeasurePolicy. */
-interface MeasureRule
+interface MeasureRule : jp, pl1
 
 /** Row and Column's measure policy: which way the children go. */
 class LinearRule(@JvmField val vertical: Boolean, @JvmField val arrangement: ArrangementSpec?, @JvmField val alignment: AlignmentValue?) : MeasureRule

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /** Composer.Empty: what a slot holds when nothing was remembered in it. */
 object ComposerConstants {
     @JvmField
-    val EMPTY: Any = object {
+    val EMPTY: Any = object : vo1 {
         override fun toString() = "Empty"
     }
 }
@@ -85,7 +85,7 @@ class UiComposer internal constructor(
     private val baseLocals: Map<CompositionLocalKey, Any?>,
     /** The coroutine context effects run in (the composition's parent context). */
     val applyCoroutineContext: CoroutineContext
-) {
+) : ur() {
     private class Group(val path: String, val slots: ArrayList<Any?>, val isNode: Boolean) {
         var cursor = 0
         val keyCounts = HashMap<Any, Int>()
@@ -276,7 +276,7 @@ class UiComposer internal constructor(
 }
 
 /** androidx CompositionLocalMap: the locals in scope where a node is made. */
-class LocalMap(val values: Map<CompositionLocalKey, Any?>)
+class LocalMap(val values: Map<CompositionLocalKey, Any?>) : mb1
 
 /** ProvidableCompositionLocal: a local with a default made on first use. */
 open class CompositionLocalKey(private val defaultFactory: () -> Any?) {
