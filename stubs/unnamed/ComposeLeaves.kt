@@ -122,6 +122,12 @@ object StringResources {
     }
 }
 
+/** LocalDensity's font scale, as far as the stand-in shows it: text sizes (14sp when a text has no style) are multiplied by it. */
+object DensityLocals {
+    @JvmField
+    val FONT_SCALE = CompositionLocalKey { 1f }
+}
+
 /** material3 Text. */
 object TextViews {
     /**
@@ -149,7 +155,9 @@ object TextViews {
         defaults: Int
     ) {
         val shown = if (color != 0L) color else style?.color ?: 0L
-        LayoutBlocks.emitLeaf(composer, modifier, TextLeaf(text, shown, style, textAlign?.value ?: 0, maxLines))
+        val scale = composer.consume(DensityLocals.FONT_SCALE) as Float
+        val sized = if (scale == 1f) style else TextStyling((style?.fontSize ?: 14f) * scale, style?.fontWeight ?: 400, style?.color ?: 0L)
+        LayoutBlocks.emitLeaf(composer, modifier, TextLeaf(text, shown, sized, textAlign?.value ?: 0, maxLines))
     }
 }
 

@@ -145,6 +145,8 @@ class UiComposer internal constructor(
         pop()
     }
 
+    fun endGroup(isNode: Boolean) = end(isNode)
+
     fun endReplaceGroup() = endGroup()
 
     fun endReplaceableGroup() = endGroup()

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+/**
+ * The view-model factory (NavHostContent's viewModelStoreOwner, handed to viewModel() in the factory slot):
+ * it builds each view model with the app's catalog repository and stores.
+ */
+class ViewModelStoreOwnerHolder(
+    @JvmField val repository: PackageNameRepository,
+    @JvmField val settings: SettingsStore,
+    @JvmField val configs: ConfigStore
+) : ViewModelFactory {
+    override fun create(modelClass: KClass<*>, extras: ViewModelFactoryBuilder): ViewModelHolder = when (modelClass) {
+        ListingModel::class -> ListingModel()
+        SettingsViewModel::class -> SettingsViewModel()
+        DownloadsViewModel::class -> DownloadsViewModel(repository)
+        DetailViewModel::class -> DetailViewModel()
+        PreviewViewModel::class -> PreviewViewModel(repository)
+        SearchViewModel::class -> SearchViewModel(repository)
+        else -> throw IllegalArgumentException("No view model of $modelClass")
+    }
+}
