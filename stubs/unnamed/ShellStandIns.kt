@@ -152,12 +152,7 @@ interface Callback : hd0
 
 interface Function1Holder : Function1<Any?, Any?>
 
-/** Composer.Empty, Unit and the when-branch error under the names NavHostContent reads. */
-object EmptyMarker {
-    @JvmField
-    val value: Any = ComposerConstants.EMPTY
-}
-
+/** Unit and the when-branch error under the names NavHostContent reads. */
 object UnitType {
     @JvmField
     val unit = Unit

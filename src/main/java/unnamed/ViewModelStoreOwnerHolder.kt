@@ -12,12 +12,13 @@ class ViewModelStoreOwnerHolder(
     @JvmField val configs: ConfigStore
 ) : ViewModelFactory {
     override fun create(modelClass: KClass<*>, extras: ViewModelFactoryBuilder): ViewModelHolder = when (modelClass) {
-        ListingModel::class -> ListingModel()
-        SettingsViewModel::class -> SettingsViewModel()
+        ListingModel::class -> ListingModel(repository, configs)
+        SettingsViewModel::class -> SettingsViewModel(settings, repository)
         DownloadsViewModel::class -> DownloadsViewModel(repository)
-        DetailViewModel::class -> DetailViewModel()
+        DetailViewModel::class -> DetailViewModel(repository)
         PreviewViewModel::class -> PreviewViewModel(repository)
         SearchViewModel::class -> SearchViewModel(repository)
+        CategoriesViewModel::class -> CategoriesViewModel(repository)
         else -> throw IllegalArgumentException("No view model of $modelClass")
     }
 }
