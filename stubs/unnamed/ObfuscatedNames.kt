@@ -142,10 +142,10 @@ object ca {
     }
 }
 
-/** The reduce-motion local (a boolean) and the animation spec it picks. */
+/** A boolean local (the app provides its animations switch in it) and the animation spec it picks. */
 object e11 {
     @JvmField
-    val a = CompositionLocalKey { false }
+    val a = CompositionLocalKey { true }
 
     @JvmStatic
     fun a(reduceMotion: Boolean): Any = reduceMotion

@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders the screen for one route. Every branch opens a group with its own key, so state
  * remembered under one route never lines up with another's slots.
  */
 public final class NavHostContent implements FourArgFunction {
     public final ViewNavigator navigator;
-    public final ScrollStateMap backStack;
-    public final NoArgFunction onBack;
+    public final ListingModel backStack;
+    public final Function0 onBack;
     public final ListScrollState saveableStore;
     public final ViewModelStoreOwnerHolder viewModelStoreOwner;
     public final ScrollStates scrollStates;
@@ -15,7 +18,7 @@ public final class NavHostContent implements FourArgFunction {
     public final Function1Holder onPop;
     public final Function1Holder onReplace;
 
-    public NavHostContent(ViewNavigator navigator, ScrollStateMap backStack, NoArgFunction onBack, ListScrollState saveableStore, ViewModelStoreOwnerHolder viewModelStoreOwner, ScrollStates scrollStates, Function1Holder onNavigate, Function1Holder onPop, Function1Holder onReplace) {
+    public NavHostContent(ViewNavigator navigator, ListingModel backStack, Function0 onBack, ListScrollState saveableStore, ViewModelStoreOwnerHolder viewModelStoreOwner, ScrollStates scrollStates, Function1Holder onNavigate, Function1Holder onPop, Function1Holder onReplace) {
         this.navigator = navigator;
         this.backStack = backStack;
         this.onBack = onBack;
@@ -49,7 +52,7 @@ public final class NavHostContent implements FourArgFunction {
                 composer.updateRememberedValue(content);
                 value = content;
             }
-            UiHelpers.placeholder(48, composer, (Callback) (FunctionReferenceBase) value, CoroutineUtilsKt.padding(Modifiers.none, 26.0f, 0.0f, 2));
+            UiHelpers.renderMenuItems(48, composer, (Callback) value, Paddings.symmetricDefault(EmptyModifier.INSTANCE, 26.0f, 0.0f, 2));
             composer.endGroup(false);
         } else {
             // A route that is neither NoRoute nor a RouteName gets an empty group before noBranch
@@ -121,10 +124,10 @@ public final class NavHostContent implements FourArgFunction {
                             final boolean navigatorChangedAgain = composer.changed(this.navigator);
                             Object actionValue = composer.rememberedValue();
                             if (navigatorChangedAgain || actionValue == EmptyMarker.value) {
-                                actionValue = new SettingsContent(this.navigator, this.onNavigate, 0);
+                                actionValue = new DonateContent(this.navigator, this.onNavigate, 0);
                                 composer.updateRememberedValue(actionValue);
                             }
-                            DownloadsUi.settings(settingsViewModel, onOpen, (NoArgFunction) actionValue, null, composer, 0);
+                            DownloadsUi.settingsList(settingsViewModel, onOpen, (Function0) actionValue, null, composer, 0);
                             composer.endGroup(false);
                             break routes;
                         }
@@ -147,7 +150,7 @@ public final class NavHostContent implements FourArgFunction {
                             }
                             final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(DownloadsViewModel.class), owner, null, this.viewModelStoreOwner, extras, composer);
                             composer.endGroup(false);
-                            DownloadsUi.downloads((DownloadsViewModel) holder, null, composer, 0);
+                            DownloadsUi.downloadsScreen((DownloadsViewModel) holder, null, composer, 0);
                             composer.endGroup(false);
                             break routes;
                         }
@@ -223,7 +226,7 @@ public final class NavHostContent implements FourArgFunction {
                         backValue = new BackContent(this.navigator, this.onNavigate, 0);
                         composer.updateRememberedValue(backValue);
                     }
-                    final NoArgFunction onBackClick = (NoArgFunction) (FunctionReferenceBase) backValue;
+                    final Function0 onBackClick = (Function0) backValue;
                     // This callback captures detailId, so it is also rebuilt when the id changes,
                     // not only the navigator.
                     final boolean keyChanged = composer.changed(this.navigator) | composer.changed(detailId);
@@ -279,19 +282,19 @@ public final class NavHostContent implements FourArgFunction {
                     final boolean loadChanged = composer.changedInstance(previewViewModel) | composer.changed(previewId);
                     Object loadValue = composer.rememberedValue();
                     if (loadChanged || loadValue == EmptyMarker.value) {
-                        loadValue = new KeyedLoad(previewViewModel, previewId, null, 3);
+                        loadValue = new StatsCoroutine(previewViewModel, previewId, null, 3);
                         composer.updateRememberedValue(loadValue);
                     }
                     // Keyed on previewId, so moving between pages of the same id does not restart
                     // the load.
-                    Effects.launch(composer, (TwoArgFunction) loadValue, previewId);
+                    Effects.launched(composer, (Function2) loadValue, previewId);
                     final boolean navigatorChanged = composer.changed(this.navigator);
                     Object backValue = composer.rememberedValue();
                     if (navigatorChanged || backValue == EmptyMarker.value) {
                         backValue = new BackContent(this.navigator, this.onNavigate, 1);
                         composer.updateRememberedValue(backValue);
                     }
-                    PreviewScreen.show(previewViewModel, initialPage, (NoArgFunction) (FunctionReferenceBase) backValue, null, composer, 0);
+                    PreviewScreen.show(previewViewModel, initialPage, (Function0) backValue, null, composer, 0);
                     composer.endGroup(false);
                 } else {
                     if (StringPredicates.startsWith(routePath, "category/", false)) {
@@ -319,10 +322,10 @@ public final class NavHostContent implements FourArgFunction {
                         loadChanged |= composer.changed(categoryId);
                         Object loadValue = composer.rememberedValue();
                         if (loadChanged || loadValue == EmptyMarker.value) {
-                            loadValue = new KeyedLoad(searchViewModel, categoryId, null, 2);
+                            loadValue = new StatsCoroutine(searchViewModel, categoryId, null, 2);
                             composer.updateRememberedValue(loadValue);
                         }
-                        Effects.launch(composer, (TwoArgFunction) loadValue, categoryId);
+                        Effects.launched(composer, (Function2) loadValue, categoryId);
                         // Scroll positions live in scrollStates, outside composition, so a
                         // category keeps its position after the route is left. A missing entry is
                         // created at (0, 0).

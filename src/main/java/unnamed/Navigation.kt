@@ -77,7 +77,7 @@ class ArrowClick(private val navigator: ViewNavigator) : hd0 {
 class ScrollStates : HashMap<String, Any?>()
 
 /** Opens an app's detail page: from home (kind 0), from the settings' update row (1), from a category (2). */
-class HomeContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Callback {
+class HomeContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Callback, DownloadErrorSink {
     override fun invoke(app: Any?): Any? = onNavigate.invoke(RouteName("detail/" + ((app as? StoreConfig)?.id ?: app)))
 }
 
@@ -109,7 +109,7 @@ class BackContent(private val navigator: ViewNavigator, private val onNavigate: 
 }
 
 /** The settings' donate button: the donate image in the screenshot viewer. */
-class DonateContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Function0<Any?> {
+class DonateContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Producer {
     override fun invoke(): Any? = onNavigate.invoke(RouteName("preview/:donate"))
 }
 

@@ -31,6 +31,7 @@ class InstalledAppsTest {
         server = startShopServer()
         InstalledApps.ctx = app
         InstalledApps.pendingPackages = emptySet()
+        InstalledApps._installed.value = emptySet()
         InstalledApps.cache.clear()
     }
 

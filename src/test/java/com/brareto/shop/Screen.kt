@@ -1,0 +1,78 @@
+package com.brareto.shop
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import unnamed.startShopServer
+
+/**
+ * MainActivity started by Robolectric against the shop server stand-in, read and driven through its view
+ * tree: texts, content descriptions, clicks, typing and the back press.
+ */
+class Screen : AutoCloseable {
+    val server: ShopServer = startShopServer()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity = controller.get()
+
+    init {
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun views(view: View = activity.window.decorView): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The first view showing [text], or described by it. */
+    fun find(text: String): View? =
+        views().firstOrNull { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
+
+    fun shows(text: String): Boolean = find(text) != null
+
+    /** Idles the main looper until [text] shows (the catalog comes from other threads), failing after [millis]. */
+    fun waitFor(text: String, millis: Long = 10_000): Screen {
+        val end = System.currentTimeMillis() + millis
+        while (!shows(text)) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no \"$text\" in ${texts()}")
+            Thread.sleep(20)
+            idle()
+        }
+        return this
+    }
+
+    /** Clicks the nearest clickable view holding [text] (a text, or a content description). */
+    fun click(text: String): Screen {
+        var view: View? = find(text) ?: throw AssertionError("no \"$text\" in ${texts()}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: throw AssertionError("\"$text\" is not clickable")).performClick()
+        idle()
+        return this
+    }
+
+    /** Types [text] into the [index]th text field. */
+    fun type(text: String, index: Int = 0): Screen {
+        views().filterIsInstance<EditText>()[index].setText(text)
+        idle()
+        return this
+    }
+
+    /** The system back press. */
+    fun back(): Screen {
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        idle()
+        return this
+    }
+
+    override fun close() {
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+}
