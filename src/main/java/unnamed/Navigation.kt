@@ -76,9 +76,9 @@ class ArrowClick(private val navigator: ViewNavigator) : hd0 {
 /** Saved list positions of the categories' pages, by category id. */
 class ScrollStates : HashMap<String, Any?>()
 
-/** Opens an app's detail page: from home (kind 0), from the settings' update row (1), from a category (2). */
+/** Opens an app's detail page by its id: from home (kind 0), from the settings' update row (1), from a category (2). */
 class HomeContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Callback, DownloadErrorSink {
-    override fun invoke(app: Any?): Any? = onNavigate.invoke(RouteName("detail/" + ((app as? StoreConfig)?.id ?: app)))
+    override fun invoke(appId: Any?): Any? = onNavigate.invoke(RouteName("detail/$appId"))
 }
 
 /** Kind 6 opens a category's list from its start; kind 7 opens the detail page's screenshots at a page. */

@@ -30,9 +30,11 @@ class Screen : AutoCloseable {
 
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** The first view showing [text], or described by it. */
-    fun find(text: String): View? =
-        views().firstOrNull { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
+    /** The views showing [text], or described by it, in tree order (the top bar first). */
+    fun findAll(text: String): List<View> =
+        views().filter { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
+
+    fun find(text: String): View? = findAll(text).firstOrNull()
 
     fun shows(text: String): Boolean = find(text) != null
 
@@ -47,9 +49,9 @@ class Screen : AutoCloseable {
         return this
     }
 
-    /** Clicks the nearest clickable view holding [text] (a text, or a content description). */
-    fun click(text: String): Screen {
-        var view: View? = find(text) ?: throw AssertionError("no \"$text\" in ${texts()}")
+    /** Clicks the nearest clickable view holding [text] (a text, or a content description); [nth] picks among several. */
+    fun click(text: String, nth: Int = 0): Screen {
+        var view: View? = findAll(text).getOrNull(nth) ?: throw AssertionError("no \"$text\" #$nth in ${texts()}")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         (view ?: throw AssertionError("\"$text\" is not clickable")).performClick()
         idle()
