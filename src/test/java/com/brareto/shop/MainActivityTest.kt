@@ -25,7 +25,7 @@ class MainActivityTest {
 
     @Test
     fun eachMenuEntryOpensItsPage() = Screen().use { screen ->
-        for ((entry, text) in listOf("Downloads" to "No downloads", "Settings" to "UI scale")) {
+        for ((entry, text) in listOf("Downloads" to "No downloads", "Settings" to "UI scale", "Categories" to "Reading", "Home" to "Frame Player 3")) {
             screen.click("Open menu").click(entry).waitFor(text)
             assertFalse(screen.shows("Exit"))
         }

@@ -6,17 +6,26 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
+import unnamed.Analytics
+import unnamed.ApkDownloadManager
+import unnamed.InstalledApps
 import unnamed.startShopServer
 
 /**
  * MainActivity started by Robolectric against the shop server stand-in, read and driven through its view
- * tree: texts, content descriptions, clicks, typing and the back press.
+ * tree: texts, content descriptions, clicks, typing and the back press. The app's singletons start as in a
+ * new process (the app's files and preferences are the test's); [before] runs ahead of the start.
  */
-class Screen : AutoCloseable {
+class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
     val server: ShopServer = startShopServer()
-    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val controller = run {
+        freshProcess()
+        before(server)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
     val activity: MainActivity = controller.get()
 
     init {
@@ -38,20 +47,20 @@ class Screen : AutoCloseable {
 
     fun shows(text: String): Boolean = find(text) != null
 
-    /** Idles the main looper until [text] shows (the catalog comes from other threads), failing after [millis]. */
-    fun waitFor(text: String, millis: Long = 10_000): Screen {
+    /** Idles the main looper until [text] shows (the catalog comes from other threads), [nth] times over, failing after [millis]. */
+    fun waitFor(text: String, millis: Long = 10_000, nth: Int = 0): Screen {
         val end = System.currentTimeMillis() + millis
-        while (!shows(text)) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no \"$text\" in ${texts()}")
+        while (findAll(text).size <= nth) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no \"$text\" #$nth in ${texts()}")
             Thread.sleep(20)
             idle()
         }
         return this
     }
 
-    /** Clicks the nearest clickable view holding [text] (a text, or a content description); [nth] picks among several. */
+    /** Clicks the nearest clickable view holding [text] (a text, or a content description) once it shows; [nth] picks among several. */
     fun click(text: String, nth: Int = 0): Screen {
-        var view: View? = findAll(text).getOrNull(nth) ?: throw AssertionError("no \"$text\" #$nth in ${texts()}")
+        var view: View? = waitFor(text, nth = nth).findAll(text)[nth]
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         (view ?: throw AssertionError("\"$text\" is not clickable")).performClick()
         idle()
@@ -71,6 +80,18 @@ class Screen : AutoCloseable {
         activity.onBackPressed()
         idle()
         return this
+    }
+
+    private fun freshProcess() {
+        ApkDownloadManager.jobs.values.forEach { it.cancel() }
+        ApkDownloadManager.jobs.clear()
+        ApkDownloadManager._taskState.value = emptyMap()
+        InstalledApps._installed.value = emptySet()
+        InstalledApps.pendingPackages = emptySet()
+        InstalledApps.cache.clear()
+        Analytics.context = RuntimeEnvironment.getApplication()
+        Analytics.preferences().edit().clear().commit()
+        Analytics.lastFetchTime = 0
     }
 
     override fun close() {
