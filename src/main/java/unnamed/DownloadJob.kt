@@ -120,6 +120,7 @@ class DownloadTaskJob(
             // marked failed.
             throw e
         } catch (e: Exception) {
+            coroutineContext.ensureActive()   // cancelled while blocked in a read: the cancel already dropped the task
             try {
                 tempFile.delete()
             } catch (ignored: Throwable) {
