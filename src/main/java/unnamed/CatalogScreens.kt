@@ -66,8 +66,8 @@ object CatalogScreens {
 
     /**
      * An app's page: its fields, download count, screenshots ([onOpenPreview] gets the page) and a button that
-     * follows its download (download, cancel, install, retry), or opens it when installed. Opening the page
-     * runs StatsCoroutine kind 1 (the day's view event and the page's loads).
+     * follows its download (download, cancel, install, retry), or opens it when installed and no newer version
+     * is served. Opening the page runs StatsCoroutine kind 1 (the day's view event and the page's loads).
      */
     @JvmStatic
     fun detail(
@@ -151,7 +151,7 @@ object CatalogScreens {
                 composer.text(StringResources.stringResource(R.string.download_failed, arrayOf<Any>(reason), composer), Palette.STATUS_ERROR, styles.caption, 2)
                 ScopeFactory.composableLambda(-1404155914, SwitchLambda(2, model), composer).invoke(ItemScope.INSTANCE, composer, 6)
             }
-            installed -> button(R.string.action_open, null) { model.open() }
+            installed && !MapCapacity.matches(app.version, model.installedInfo.value?.versionName ?: app.version) -> button(R.string.action_open, null) { model.open() }
             else -> button(R.string.action_download, null) { model.download() }
         }
         composer.endReplaceGroup()

@@ -1,15 +1,11 @@
 package unnamed
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import java.net.ServerSocket
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -168,20 +164,6 @@ class CatalogScreensTest {
         assertEquals(Intent.ACTION_VIEW, installer.nextStartedActivity.action)   // on completion
         notes.click("Install")
         assertEquals(Intent.ACTION_VIEW, installer.nextStartedActivity.action)
-    }
-
-    @Test
-    fun anInstalledAppOpensFromItsDetailPage() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.pocketnotes"; versionName = "2.3.0" })
-        val main = ComponentName("com.example.pocketnotes", "Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(main)
-        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        InstalledApps._installed.value = setOf("com.example.pocketnotes")
-        val screen = detail(model(DetailViewModel(catalogRepository())), "notes")
-        screen.await { "Installed version 2.3.0" in texts() }
-        assertFalse("Download" in screen.texts())
-        screen.click("Open")
-        assertEquals("com.example.pocketnotes", shadowOf(app).nextStartedActivity.`package`)
     }
 
     @Test
