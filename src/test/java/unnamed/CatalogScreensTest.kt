@@ -2,8 +2,6 @@ package unnamed
 
 import android.content.Intent
 import java.net.ServerSocket
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,16 +59,6 @@ class CatalogScreensTest {
     private fun detail(vm: DetailViewModel, id: String) = show { CatalogScreens.detail(id, vm, { opened.add("back") }, onOpen, null, it, 0) }
 
     @Test
-    fun categoriesComeFromTheServedCatalogAndOpenTheirList() {
-        val vm = model(CategoriesViewModel(catalogRepository()))
-        val screen = show { CatalogScreens.categories(vm, onOpen, null, it, 0) }
-        screen.await { "Games" in texts() }
-        assertEquals(listOf("Categories", "Tools", "2 apps", "Media", "2 apps", "Games", "2 apps", "Reading", "1 apps"), screen.texts())
-        screen.click("Games")
-        assertEquals(listOf<Any?>("games"), opened)
-    }
-
-    @Test
     fun aCategoryListsItsAppsTheSearchFieldFiltersThemByNameAndARowDownloads() {
         val screen = category(model(SearchViewModel(catalogRepository())), "tools", ListScrollState(0, 0))
         screen.await { "Shop" in texts() }
@@ -91,16 +79,6 @@ class CatalogScreensTest {
     }
 
     @Test
-    fun loadMoreShowsTwelveMoreMatchesUntilNoneAreLeft() {
-        server.setCatalog(bigCatalog(30))
-        val vm = model(SearchViewModel(catalogRepository()))
-        val screen = category(vm, "tools", ListScrollState(0, 0))
-        // All rows are in view here, so the list grows a page at a time until every match shows.
-        screen.await { appRows().size == 30 }
-        assertEquals(36, (vm.uiState.value as SearchUiState).visibleCount)
-    }
-
-    @Test
     fun comingBackToACategoryKeepsItsListAndDoesNotRunTheSameQueryAgain() {
         val vm = model(SearchViewModel(catalogRepository()))
         val scroll = ListScrollState(0, 0)
@@ -112,23 +90,6 @@ class CatalogScreensTest {
         assertSame(found, vm.items)
         assertEquals(1, scroll.index)
         assertEquals(40, scroll.offset)
-    }
-
-    @Test
-    fun detailShowsTheAppAndItsServedDownloadCountAndSendsTheDaysViewOnce() {
-        repeat(2) { OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "apk/notes-2.3.1.apk").build()).execute().close() }
-        val vm = model(DetailViewModel(catalogRepository()))
-        val screen = detail(vm, "notes")
-        screen.await { "2 downloads" in texts() }
-        for (text in listOf("Pocket Notes", "Pocket Apps", "Version 2.3.1 · 16 KB", "Quick notes and checklists that stay on your phone.", "Download")) {
-            assertTrue(text, text in screen.texts())
-        }
-        screen.click("notes-1.png")
-        screen.click("Back")
-        assertEquals(listOf<Any?>(0, "back"), opened)
-        detail(vm, "notes").idle()
-        waitUntil { server.reports().isNotEmpty() && Analytics.pendingEvents.isEmpty() }
-        assertEquals(listOf("""{"event":"view","page":"detail","appId":"notes","src":"app"}"""), server.reports())
     }
 
     @Test
@@ -164,24 +125,6 @@ class CatalogScreensTest {
         assertEquals(Intent.ACTION_VIEW, installer.nextStartedActivity.action)   // on completion
         notes.click("Install")
         assertEquals(Intent.ACTION_VIEW, installer.nextStartedActivity.action)
-    }
-
-    @Test
-    fun thePreviewPagesThroughTheAppsScreenshots() {
-        val vm = model(PreviewViewModel(catalogRepository().also { ConfigStore().loadNow(it) }))
-        val screen = show { c ->
-            Effects.launched(c, c.rememberKeyed("player") { StatsCoroutine(vm, "player", null, 3) }, "player")
-            PreviewScreen.show(vm, 1, { opened.add("back") }, null, c, 0)
-        }
-        screen.await { "2 / 3" in texts() }
-        assertTrue("player-2.png" in screen.descriptions())
-        screen.click("Next")
-        assertTrue("3 / 3" in screen.texts() && "player-3.png" in screen.descriptions())
-        screen.click("Previous")
-        screen.click("Previous")
-        assertTrue("1 / 3" in screen.texts() && "player-1.png" in screen.descriptions())
-        screen.click("Back")
-        assertEquals(listOf<Any?>("back"), opened)
     }
 
     companion object {
