@@ -104,6 +104,10 @@ object ScopeFactory {
 
     @JvmStatic
     fun composableLambda(key: Int, block: Any?, composer: UiComposer): ComposableLambdaHolder = Shared.rememberLambda(key, block, composer)
+
+    /** Modifier.semantics: nothing reads semantics here. */
+    @JvmStatic
+    fun withSemantics(modifier: ModifierValue, properties: DownloadErrorSink): ModifierValue = modifier
 }
 
 /** emptyMap(). */
