@@ -37,6 +37,7 @@ class CatalogScreensTest {
         ApkDownloadManager.init(app)
         InstalledApps.ctx = app
         InstalledApps._installed.value = emptySet()
+        InstalledApps.cache.clear()
         Analytics.context = app
         Analytics.preferences().edit().clear().commit()
         Analytics.lastFetchTime = 0

@@ -62,9 +62,10 @@ class MainActivity : Activity(), ViewModelOwner, BackDispatcherOwner {
         composition = ComposeViewHelper.setContent(host, CompositionParent(scope.coroutineContext), ComposableLambdaHolder(-1351532491, root, true))
     }
 
-    /** Refreshes the installed set, so an app installed meanwhile shows as installed. */
+    /** Refreshes the installed set and forgets the looked-up packages, so an app installed meanwhile shows as installed. */
     override fun onResume() {
         super.onResume()
+        synchronized(InstalledApps.cache) { InstalledApps.cache.clear() }
         @Suppress("UNCHECKED_CAST")
         InstalledApps.scope.launch(block = TaskLambda(InstalledApps.pendingPackages, null, 4) as suspend CoroutineScope.() -> Unit)
     }

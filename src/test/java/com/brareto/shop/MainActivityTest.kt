@@ -5,11 +5,42 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.InstalledApps
+import unnamed.waitUntil
 
-/** The shell's jobs through MainActivity against the server stand-in: J3 to J5. */
+/** The shell's jobs through MainActivity against the server stand-in: J1 to J5. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val entries = listOf("Home", "Categories", "Downloads", "Settings", "Exit")
+    private val notesDescription = "Quick notes and checklists that stay on your phone."
+
+    @Test
+    fun startLoadsTheCatalogRefreshesTheInstalledSetAndShowsHome() {
+        InstalledApps.pendingPackages = emptySet()
+        InstalledApps._installed.value = emptySet()
+        Screen().use { screen ->
+            screen.waitFor("Pocket Notes")
+            assertTrue(screen.shows("Paper Reader"))
+            waitUntil { InstalledApps.installedPackages.value == setOf("com.brareto.shop") }
+        }
+    }
+
+    @Test
+    fun backReturnsByTheArrowTheSystemBackAndThePagesOwnBack() = Screen().use { screen ->
+        screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor(notesDescription)
+        screen.click("Back")
+        assertTrue(screen.shows("Paper Reader"))
+        screen.click("Pocket Notes").waitFor(notesDescription).click("notes-1.png").waitFor("1 / 1")
+        screen.click("Back", 1)
+        assertTrue(screen.shows(notesDescription))
+        screen.click("Back", 1)
+        assertTrue(screen.shows("Paper Reader"))
+        screen.click("Pocket Notes").waitFor(notesDescription).back()
+        assertTrue(screen.shows("Paper Reader"))
+        assertFalse(screen.activity.isFinishing)
+        screen.back()
+        assertTrue(screen.activity.isFinishing)
+    }
 
     @Test
     fun theArrowOpensAndClosesTheMenuAndBackClosesItToo() = Screen().use { screen ->
@@ -25,7 +56,8 @@ class MainActivityTest {
 
     @Test
     fun eachMenuEntryOpensItsPage() = Screen().use { screen ->
-        for ((entry, text) in listOf("Downloads" to "No downloads", "Settings" to "UI scale")) {
+        val pages = listOf("Categories" to "Categories", "Downloads" to "No downloads", "Settings" to "UI scale", "Home" to "Pocket Notes")
+        for ((entry, text) in pages) {
             screen.click("Open menu").click(entry).waitFor(text)
             assertFalse(screen.shows("Exit"))
         }

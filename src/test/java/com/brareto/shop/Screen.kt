@@ -73,8 +73,10 @@ class Screen : AutoCloseable {
         return this
     }
 
+    /** Ends the activity (its composition, effects and view models) and runs what that posts, then stops the server. */
     override fun close() {
         controller.pause().stop().destroy()
+        idle()
         server.stop()
     }
 }
