@@ -48,8 +48,11 @@ object Unreachable {
     fun fail(): Nothing = throw IllegalStateException("unreachable")
 }
 
-/** compose-ui's throw helpers. */
+/** compose-ui's throw helpers; AutofillIdCompat.toAutofillId. */
 object Errors {
+    @JvmStatic
+    fun toAutofillId(id: Any?): android.view.autofill.AutofillId = id as android.view.autofill.AutofillId
+
     @JvmStatic
     fun illegalState(message: String): Nothing = throw IllegalStateException(message)
 }

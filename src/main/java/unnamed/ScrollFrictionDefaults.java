@@ -10,7 +10,7 @@ public abstract class ScrollFrictionDefaults {
         scrollFriction = ViewConfiguration.getScrollFriction();
     }
     
-    public static final DecayHolder rememberHolder(final ComposerApi composer) {
+    public static final DecayHolder rememberHolder(final UiComposer composer) {
         final DensityInfo density = (DensityInfo)composer.consume(CompositionLocals.DENSITY);
         final boolean changed = composer.changed(density.density());
         Object value = composer.rememberedValue();

@@ -1,0 +1,537 @@
+// Stand-ins for Compose runtime, UI and foundation internals that the first commit's library copies name
+// from Java: modifier-node elements, layout and traversable nodes, measure scope and measurables,
+// constraints helpers, window insets, semantics and content capture, fling and scroll logic, lazy-list
+// layout info, the slot table and snapshot records, androidx.collection's IntList, IntObjectMap and
+// ScatterMap, and the throw helpers. Called members only, plain bodies: nothing is measured, placed,
+// traversed or flung here; they run only where a job reaches that copied code.
+package unnamed;
+
+import android.view.ViewStructure;
+import android.view.contentcapture.ContentCaptureSession;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.concurrent.CancellationException;
+
+import kotlin.jvm.functions.Function0;
+
+/** InlineClassHelper's throw helpers. */
+final class Preconditions {
+    static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    static void require(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}
+
+/** A stack-trace frame's source information. */
+final class SourceInformation {
+}
+
+/** MeasureResult. */
+interface LayoutResult {
+}
+
+/** Placeable: its measured size. */
+class Placeable {
+    int width;
+    int height;
+}
+
+/** Placeable, as a measurable's result. */
+class PlacedChild extends Placeable {
+}
+
+/** Measurable. */
+interface MeasurableChild {
+    PlacedChild measure(long constraints);
+}
+
+/** MeasureScope. */
+interface MeasuringScope {
+    LayoutDirection getLayoutDirection();
+
+    LayoutResult layout(int width, int height, Map alignmentLines, Object placementBlock);
+}
+
+/** The placement block that places a placeable at an offset. */
+final class PlaceAtOffset {
+    final PlacedChild placeable;
+    final int x;
+    final int y;
+
+    PlaceAtOffset(PlacedChild placeable, int x, int y, int kind) {
+        this.placeable = placeable;
+        this.x = x;
+        this.y = y;
+    }
+}
+
+/** ConstraintsKt: nothing is measured here, so constraints and sizes pass through. */
+final class ConstraintHelpers {
+    static long offset(int horizontal, int vertical, long constraints) {
+        return constraints;
+    }
+
+    static int constrainWidth(int width, long constraints) {
+        return width;
+    }
+
+    static int constrainHeight(int height, long constraints) {
+        return height;
+    }
+}
+
+/** LayoutModifierNode, with Modifier.Node's attach, detach and reset callbacks. */
+interface LayoutNodeModifier {
+    void onAttach();
+
+    void onDetach();
+
+    void onReset();
+
+    LayoutResult measure(MeasuringScope scope, MeasurableChild measurable, long constraints);
+}
+
+/** TraversableNode. */
+interface KeyedNode {
+    Object getTraverseKey();
+}
+
+/** TraversableNodeKt: no node tree is kept here, so there is nothing to visit. */
+final class NodeTraversal {
+    static void visitAncestors(ModifierNode node, String key, InsetsVisitor visitor) {
+    }
+
+    static void visitDescendants(ModifierNode node, String key, InsetsVisitor visitor) {
+    }
+}
+
+/** The traversal lambda of the consumed-insets node. */
+final class InsetsVisitor {
+    final ConsumedInsetsModifier node;
+    final int kind;
+
+    InsetsVisitor(ConsumedInsetsModifier node, int kind) {
+        this.node = node;
+        this.kind = kind;
+    }
+}
+
+/** WindowInsets: the four sides in pixels. */
+interface ConsumedInset {
+    int getInsetStartPadding(MeasuringScope scope, LayoutDirection direction);
+
+    int getInsetTop(MeasuringScope scope);
+
+    int getInsetEndPadding(MeasuringScope scope, LayoutDirection direction);
+
+    int getInsetBottom(MeasuringScope scope);
+}
+
+/** WindowInsets(0, 0, 0, 0), what is consumed when nothing is. */
+final class InsetDefaults {
+    static final ConsumedInset NO_CONSUMED_INSET = new CombinedInset(null, null);
+}
+
+/** UnionInsets: the larger of two insets on each side (none where a side is missing). */
+final class CombinedInset implements ConsumedInset {
+    final ConsumedInset first;
+    final ConsumedInset second;
+
+    CombinedInset(ConsumedInset first, ConsumedInset second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public int getInsetStartPadding(MeasuringScope scope, LayoutDirection direction) {
+        return first == null ? 0 : Math.max(first.getInsetStartPadding(scope, direction), second.getInsetStartPadding(scope, direction));
+    }
+
+    @Override
+    public int getInsetTop(MeasuringScope scope) {
+        return first == null ? 0 : Math.max(first.getInsetTop(scope), second.getInsetTop(scope));
+    }
+
+    @Override
+    public int getInsetEndPadding(MeasuringScope scope, LayoutDirection direction) {
+        return first == null ? 0 : Math.max(first.getInsetEndPadding(scope, direction), second.getInsetEndPadding(scope, direction));
+    }
+
+    @Override
+    public int getInsetBottom(MeasuringScope scope) {
+        return first == null ? 0 : Math.max(first.getInsetBottom(scope), second.getInsetBottom(scope));
+    }
+}
+
+/** DelegatableNode.invalidateMeasurement: nothing is measured here. */
+final class ComposeUtils {
+    static void invalidateMeasurement(ModifierNode node) {
+    }
+}
+
+/** ModifierNodeElement of a node of the UiNode kind. */
+abstract class UiNodeElement {
+    public abstract UiNode create();
+
+    public abstract void update(UiNode node);
+}
+
+/** Modifier.Node. */
+abstract class UiNode extends ModifierNode {
+}
+
+/** PaddingNode. */
+final class PaddingNode extends UiNode {
+    float start;
+    float top;
+    float end;
+    float bottom;
+    boolean enabled;
+}
+
+/** Dp.equals-impl0. */
+final class FloatCompare {
+    static boolean equal(float first, float second) {
+        return Float.compare(first, second) == 0;
+    }
+}
+
+/** A data class's hashCode step: adds a float's hash, then multiplies. */
+final class FloatHash {
+    static int combine(float value, int hash, int factor) {
+        return (hash + Float.hashCode(value)) * factor;
+    }
+}
+
+/** ContentCaptureSessionCompat's owner interface. */
+interface ContentCaptureSink {
+}
+
+/** ContentCaptureSessionCompat.toContentCaptureSession. */
+final class CaptureApi {
+    static ContentCaptureSession asSession(Object session) {
+        return (ContentCaptureSession) session;
+    }
+}
+
+/** AutofillIdCompat: the platform AutofillId it wraps. */
+final class AutofillIdHolder {
+    final Object id;
+
+    AutofillIdHolder(Object id) {
+        this.id = id;
+    }
+}
+
+/** ViewStructureCompat (kind, structure) and the fling spline's density wrapper, merged. */
+final class CompatWrapper {
+    final Object value;
+
+    CompatWrapper(int kind, ViewStructure structure) {
+        this.value = structure;
+    }
+
+    CompatWrapper(DensityInfo density) {
+        this.value = density;
+    }
+}
+
+/** The remembered fling decay. */
+final class DecayHolder {
+    final CompatWrapper spline;
+
+    DecayHolder(CompatWrapper spline) {
+        this.spline = spline;
+    }
+}
+
+/** Composer.Empty under the remember helper's name. */
+final class RememberSentinel {
+    static final Object EMPTY = ComposerConstants.EMPTY;
+}
+
+/** CompositionLocalsKt: LocalDensity (density 1 unless provided). */
+final class CompositionLocals {
+    static final CompositionLocalKey DENSITY = new CompositionLocalKey(() -> (DensityInfo) () -> 1f);
+}
+
+/** FlingBehavior. */
+interface FlingHandler {
+    float fling(float initialVelocity);
+}
+
+/** ScrollingLogic: nothing scrolls here; offsets and velocities pass through. */
+class ScrollLogic {
+    Function0 canScroll = () -> Boolean.FALSE;
+
+    long toOffset(float value) {
+        return 0L;
+    }
+
+    long reverseOffset(long offset) {
+        return offset;
+    }
+
+    float toFloat(long offset) {
+        return 0f;
+    }
+
+    float reverseFloat(float value) {
+        return value;
+    }
+}
+
+/** The scroll scope a fling scrolls by: nothing is consumed. */
+class ScrollPerformer {
+    long scrollBy(int source, long offset) {
+        return 0L;
+    }
+}
+
+/** FlingCancellationException. */
+final class OperationCancelledException extends CancellationException {
+    OperationCancelledException(String message, int kind) {
+        super(message);
+    }
+}
+
+/** PointerInputChange. */
+final class GestureInput {
+}
+
+/** LazyLayoutPrefetchState. */
+final class NestedPrefetchState {
+}
+
+/** InlineClassHelper.throwIllegalStateException. */
+final class ErrorReporter {
+    static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+}
+
+/** PreconditionsKt's throw helper. */
+final class Diagnostics {
+    static void fail(String message) {
+        throw new IndexOutOfBoundsException(message);
+    }
+}
+
+/** StateRecord. */
+abstract class SnapshotRecord {
+    final long snapshotId;
+
+    SnapshotRecord(long snapshotId) {
+        this.snapshotId = snapshotId;
+    }
+
+    public abstract void assign(SnapshotRecord value);
+
+    public abstract SnapshotRecord create(long snapshotId);
+}
+
+/** StateObject. */
+interface StateObject {
+}
+
+/** MutableIntList. */
+final class IntList {
+    int[] values;
+    int size;
+
+    IntList(int capacity) {
+        values = new int[capacity];
+    }
+
+    void ensureCapacity(int capacity) {
+        if (values.length < capacity) {
+            values = Arrays.copyOf(values, Math.max(capacity, values.length * 3 / 2));
+        }
+    }
+
+    void add(int value) {
+        ensureCapacity(size + 1);
+        values[size++] = value;
+    }
+}
+
+/** MutableIntObjectMap. */
+final class IntObjectMap {
+    final java.util.HashMap<Integer, Object> map;
+
+    IntObjectMap(int capacity) {
+        map = new java.util.HashMap<>(capacity);
+    }
+
+    void put(int key, Object value) {
+        map.put(key, value);
+    }
+}
+
+/** MutableIntObjectMap's backing table as the copy reads it: metadata words, keys and entries. */
+final class HashTable {
+    int size;
+    int[] keys = new int[0];
+    Object[] entries = new Object[0];
+    long[] metadata = new long[0];
+
+    boolean contains(int key) {
+        for (int index = 0; index < size; index++) {
+            if (keys[index] == key) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
+
+/** The map of value records and the root index a snapshot is built from. */
+final class MapSource {
+    HashTable table = new HashTable();
+    int rootIndex;
+}
+
+/** A value record: the id of its state object and its value. */
+final class ValueRecord {
+    Object id;
+    Object value;
+}
+
+/** The state objects by id. */
+final class SnapshotReader {
+    Map store = new java.util.HashMap();
+}
+
+/** A state object with its recorded value. */
+final class StateEntry {
+    final StateObject state;
+    final Object value;
+
+    StateEntry(StateObject state, Object value) {
+        this.state = state;
+        this.value = value;
+    }
+}
+
+/** The built snapshot: the ordered keys, the entries by key, the root index and the policy. */
+final class SnapshotResult {
+    final IntList keys;
+    final IntObjectMap entries;
+    final int rootIndex;
+    final Object policy;
+
+    SnapshotResult(IntList keys, IntObjectMap entries, int rootIndex, Object policy) {
+        this.keys = keys;
+        this.entries = entries;
+        this.rootIndex = rootIndex;
+        this.policy = policy;
+    }
+}
+
+/** What builds a snapshot from a reader. */
+interface SnapshotFactory {
+    SnapshotResult build(SnapshotReader reader);
+}
+
+/** The default policy a snapshot is built with. */
+final class Policies {
+    static final Object DEFAULT = new Object();
+}
+
+/** CompositionGroup. */
+interface GroupData {
+}
+
+/** SlotTable: its version and groups (five ints each). */
+final class SlotStorage {
+    int version;
+    int[] groups = new int[0];
+
+    void checkGroup(int group) {
+    }
+}
+
+/** SlotTableKt.throwConcurrentModificationException. */
+final class SlotChecks {
+    static void throwModified() {
+        throw new java.util.ConcurrentModificationException();
+    }
+}
+
+/** GroupIterator: the groups of a table between two indexes; no groups are kept here. */
+final class GroupIterator implements Iterator {
+    GroupIterator(SlotStorage table, int start, int end) {
+    }
+
+    @Override
+    public boolean hasNext() {
+        return false;
+    }
+
+    @Override
+    public Object next() {
+        throw new NoSuchElementException();
+    }
+}
+
+/** Orientation. */
+enum LayoutOrientation {
+    Vertical, Horizontal
+}
+
+/** LazyLayoutSemanticState. */
+interface ScrollableInfo {
+    int itemCount();
+
+    int lastVisibleIndex();
+
+    boolean hasVisibleItems();
+
+    int itemsPerViewport();
+
+    int firstVisibleIndex();
+}
+
+/** MutableIntState. */
+interface IntStateCell {
+    int intValue();
+}
+
+/** LazyListScrollPosition: the first visible index's state. */
+final class ListScrollPosition {
+    Object indexState;
+}
+
+/** LazyListItemInfo. */
+final class ListItemInfo {
+    int index;
+    int size;
+}
+
+/** LazyListLayoutInfo: nothing is laid out, so no items are visible. */
+final class ListLayoutInfo {
+    int totalCount;
+    List visibleItems = java.util.Collections.emptyList();
+    int itemSpacing;
+    LayoutOrientation orientation = LayoutOrientation.Vertical;
+
+    long viewportSize() {
+        return 0L;
+    }
+}
+
+/** LazyListState. */
+final class ListStateHolder {
+    ListScrollPosition scrollPosition = new ListScrollPosition();
+
+    ListLayoutInfo layoutInfo() {
+        return new ListLayoutInfo();
+    }
+}
