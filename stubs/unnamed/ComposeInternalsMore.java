@@ -43,6 +43,39 @@ class Placeable {
     int height;
 }
 
+/** LookaheadCapablePlaceable as a measurable of its coordinator's node: records constraints, applies a result. */
+abstract class DelegateMeasurable extends Placeable {
+    final Coordinator coordinator;
+    long constraints;
+    Object result;
+
+    DelegateMeasurable(Coordinator coordinator) {
+        this.coordinator = coordinator;
+    }
+
+    void recordConstraints(long constraints) {
+        this.constraints = constraints;
+    }
+
+    void applyResult(Object result) {
+        this.result = result;
+    }
+
+    public abstract void onRemeasureRequested();
+
+    public abstract int minIntrinsicWidth(int height);
+
+    public abstract int maxIntrinsicWidth(int height);
+
+    public abstract int minIntrinsicHeight(int width);
+
+    public abstract int maxIntrinsicHeight(int width);
+
+    public abstract Placeable measure(long constraints);
+
+    public abstract int getAlignmentLine(AlignmentLineKey line);
+}
+
 /** Placeable, as a measurable's result. */
 class PlacedChild extends Placeable {
 }

@@ -115,7 +115,7 @@ class NodeChain {
 val LayoutNodeRef.nodes: NodeChain get() = NodeChain()
 
 /** MeasurePolicy. */
-interface MeasureRule
+interface MeasureRule : LayoutRule
 
 /** Row and Column's measure policy: which way the children go. */
 class LinearRule(@JvmField val vertical: Boolean, @JvmField val arrangement: ArrangementSpec?, @JvmField val alignment: AlignmentValue?) : MeasureRule

@@ -25,6 +25,9 @@ open class Coordinator {
     @JvmField
     val dispatcher = ScrollDispatcher()
 
+    @JvmField
+    var layoutNode = TreeNode()
+
     /** The fling itself: nothing scrolls, so all of it is left. */
     suspend fun perform(available: Millis): Millis = available
 }

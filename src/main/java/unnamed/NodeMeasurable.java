@@ -39,7 +39,7 @@ public final class NodeMeasurable extends DelegateMeasurable {
     }
 
     @Override
-    public final PlacedItem measure(long constraints) {
+    public final Placeable measure(long constraints) {
         recordConstraints(constraints);
 
         Coordinator owner = this.coordinator;
