@@ -9,15 +9,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 
-/** The downloads screen (J18, J19, J21, J22, J23, J24) through ComposeViewHelper.setContent, against the server stand-in. */
+/** The downloads screen (J18 to J24) through ComposeViewHelper.setContent, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsScreenTest {
     private lateinit var server: ShopServer
@@ -132,5 +134,25 @@ class DownloadsScreenTest {
         assertFalse(file.exists())
         assertEquals(null, task("notes"))
         assertEquals("No downloads", screen.texts()[1])
+    }
+
+    @Test
+    fun aFailedRowShowsItsErrorAndRetryDownloadsAgain() {
+        val file = File(ApkDownloadManager.getDownloadDir(app), "notes-2.3.1.apk")
+        val failed = DownloadTask("notes", server.baseUrl() + "apk/notes-2.3.1.apk", file.name, file.path, status = DownloadStatus.FAILED, errorMessage = "timeout")
+        ApkDownloadManager._taskState.value = mapOf("notes" to failed)
+        val screen = show()
+        assertTrue("Failed: timeout" in screen.texts())
+        screen.click("Retry")
+        waitUntil { task("notes")?.status == DownloadStatus.COMPLETED }
+        assertTrue(file.exists())
+    }
+
+    @Test
+    fun anErrorResultShowsItsText() {
+        val screen = show()
+        ApkDownloadManager._resultChannel.tryEmit(DownloadResult.ErrorResult("no installer"))
+        waitUntil { screen.idle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("no installer", ShadowToast.getTextOfLatestToast())
     }
 }
