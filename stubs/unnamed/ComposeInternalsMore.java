@@ -1,7 +1,7 @@
 // Stand-ins for Compose runtime, UI and foundation internals that the first commit's library copies name
-// from Java: modifier-node elements, layout and traversable nodes, measure scope and measurables,
-// constraints helpers, window insets, semantics and content capture, fling and scroll logic, lazy-list
-// layout info, the slot table and snapshot records, androidx.collection's IntList, IntObjectMap and
+// from Java: modifier-node elements, layout and traversable nodes, measure scope, measurables and
+// measure results, alignment, constraints helpers, window insets, semantics and content capture, fling
+// and scroll logic, scroll capture, draggable anchors, lazy-list layout info, the slot table and snapshot records, androidx.collection's IntList, IntObjectMap and
 // ScatterMap, and the throw helpers. Called members only, plain bodies: nothing is measured, placed,
 // traversed or flung here; they run only where a job reaches that copied code.
 package unnamed;
@@ -203,9 +203,16 @@ final class CombinedInset implements ConsumedInset {
     }
 }
 
-/** DelegatableNode.invalidateMeasurement: nothing is measured here. */
+/** mutableStateOf, and DelegatableNode's invalidateMeasurement and visit of the semantics descendants (no tree here). */
 final class ComposeUtils {
+    static ObservableValue mutableStateOf(Object value) {
+        return new ObservableValue(value);
+    }
+
     static void invalidateMeasurement(ModifierNode node) {
+    }
+
+    static void forEachDescendant(Object root, int depth, FunctionReference visitor) {
     }
 }
 
@@ -566,5 +573,234 @@ final class ListStateHolder {
 
     ListLayoutInfo layoutInfo() {
         return new ListLayoutInfo();
+    }
+}
+/** CrossAxisAlignment. */
+abstract class CrossAxisAlignment {
+    public abstract int calculateAlignment(int size, int width, LayoutDirection layoutDirection, Placeable placeable, int beforeCrossAxisAlignmentLine);
+}
+
+/** Alignment.Horizontal. */
+interface HorizontalAlignment {
+    int align(int size, int space, LayoutDirection layoutDirection);
+}
+
+/** ModifierNodeElement of a node of the Node kind. */
+abstract class AbstractElement {
+    public abstract Node create();
+
+    public abstract void update(Node node);
+}
+
+/** Modifier.Node. */
+abstract class Node extends ModifierNode {
+}
+
+/** DraggableAnchorsNode. */
+final class NodeImpl extends Node {
+    AnchorState state;
+    SizeSpec spec;
+    Arrangement arrangement;
+}
+
+/** AnchoredDraggableState. */
+final class AnchorState {
+}
+
+/** The anchors lambda of the draggable-anchors element. */
+final class SizeSpec {
+}
+
+/** Orientation. */
+enum Arrangement {
+    Vertical
+}
+
+/** Modifier.Node. */
+abstract class ModifierNodeBase extends ModifierNode {
+}
+
+/** SemanticsPropertyReceiver. */
+interface SemanticsReceiver {
+}
+
+/** SemanticsModifierNode. */
+interface SemanticsContributor {
+    void applySemantics(SemanticsReceiver receiver);
+
+    boolean clearsDescendants();
+
+    boolean mergesDescendants();
+}
+
+/** The resumed value a resume task hands on. */
+final class ResumeResult {
+    Object value;
+}
+
+/** MeasureResult of a page: its index, count, alignment lines, start callback and placement. */
+interface MeasuredLayout extends LayoutResult {
+    Map attributes();
+
+    void place();
+
+    int count();
+
+    DownloadErrorSink start();
+
+    int index();
+}
+
+/** Placeable.PlacementScope of a layout pass. */
+class LayoutPassScope {
+    boolean isLookahead() {
+        return false;
+    }
+}
+
+/** The coordinator that owns a layout node. */
+class LayoutOwner {
+    TreeNode layoutNode = new TreeNode();
+}
+
+/** Offset (packed). */
+final class PackedPosition {
+    long packed;
+}
+
+/** MutableState made by mutableStateOf. */
+final class ObservableValue extends StateHolder {
+    ObservableValue(Object value) {
+        super(value, SnapshotStates.STRUCTURAL);
+    }
+}
+
+/** MutableVector of objects. */
+final class ObjectVector extends ItemVector {
+    ObjectVector(Object[] content) {
+        super(content);
+    }
+}
+
+/** The owner view that offers scroll capture. */
+class ComposeHostView extends android.widget.FrameLayout {
+    ComposeHostView(android.content.Context context) {
+        super(context);
+    }
+}
+
+/** SemanticsOwner: its root node. */
+interface SemanticsTree {
+    Object getRoot();
+}
+
+/** IntRect. */
+final class IntRect {
+    int left;
+    int top;
+    int right;
+    int bottom;
+}
+
+/** Rect. */
+final class FloatRect {
+    float left;
+    float top;
+    float right;
+    float bottom;
+}
+
+/** LayoutCoordinates: nothing is placed here, so every box is empty. */
+class LayoutCoords {
+    FloatRect localBoundingBoxOf(LayoutCoords coordinates, boolean clipBounds) {
+        return new FloatRect();
+    }
+}
+
+/** findRootCoordinates: there is no tree above a coordinate here. */
+final class LayoutHelpers {
+    static LayoutCoords findRoot(LayoutCoords coordinates) {
+        return coordinates;
+    }
+}
+
+/** IntRectKt.roundToIntRect. */
+final class RectHelpers {
+    static IntRect roundToIntRect(FloatRect rect) {
+        IntRect result = new IntRect();
+        result.left = Math.round(rect.left);
+        result.top = Math.round(rect.top);
+        result.right = Math.round(rect.right);
+        result.bottom = Math.round(rect.bottom);
+        return result;
+    }
+}
+
+/** RectHelper_androidKt.toAndroidRect. */
+final class GraphicsHelpers {
+    static android.graphics.Rect toAndroidRect(IntRect rect) {
+        return new android.graphics.Rect(rect.left, rect.top, rect.right, rect.bottom);
+    }
+}
+
+/** ScrollCaptureCandidate: the node, its depth, its visible bounds and its coordinates. */
+final class ScrollCandidate {
+    Object node;
+    int depth;
+    IntRect viewportBounds = new IntRect();
+    LayoutCoords coordinates = new LayoutCoords();
+}
+
+/** The two selectors candidates are compared by: depth, then viewport height. */
+final class CandidateSelectors {
+    static final DownloadErrorSink PRIMARY_SELECTOR = candidate -> ((ScrollCandidate) candidate).depth;
+    static final DownloadErrorSink SECONDARY_SELECTOR = candidate -> ((ScrollCandidate) candidate).viewportBounds.bottom - ((ScrollCandidate) candidate).viewportBounds.top;
+}
+
+/** compareBy(vararg selectors), on stdlib's compareValuesBy. */
+final class SelectorComparator implements java.util.Comparator {
+    private final kotlin.jvm.functions.Function1[] selectors;
+
+    SelectorComparator(int kind, DownloadErrorSink[] selectors) {
+        this.selectors = selectors;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return kotlin.comparisons.ComparisonsKt.compareValuesBy(first, second, selectors);
+    }
+}
+
+/** CoroutineContext. */
+interface TaskContext extends kotlin.coroutines.CoroutineContext {
+}
+
+/** CoroutineScope. */
+interface TaskScope extends kotlinx.coroutines.CoroutineScope {
+}
+
+/** ComposeScrollCaptureCallback: nothing scrolls or is drawn here, so every request gets an empty area. */
+final class ScrollCaptureHandler implements android.view.ScrollCaptureCallback {
+    ScrollCaptureHandler(Object node, IntRect viewport, TaskScope scope, ScrollCaptureController controller, ComposeHostView view) {
+    }
+
+    @Override
+    public void onScrollCaptureSearch(android.os.CancellationSignal signal, java.util.function.Consumer<android.graphics.Rect> onReady) {
+        onReady.accept(new android.graphics.Rect());
+    }
+
+    @Override
+    public void onScrollCaptureStart(android.view.ScrollCaptureSession session, android.os.CancellationSignal signal, Runnable onReady) {
+        onReady.run();
+    }
+
+    @Override
+    public void onScrollCaptureImageRequest(android.view.ScrollCaptureSession session, android.os.CancellationSignal signal, android.graphics.Rect captureArea, java.util.function.Consumer<android.graphics.Rect> onComplete) {
+        onComplete.accept(new android.graphics.Rect());
+    }
+
+    @Override
+    public void onScrollCaptureEnd(Runnable onReady) {
+        onReady.run();
     }
 }

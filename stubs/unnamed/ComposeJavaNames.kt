@@ -15,8 +15,14 @@ interface TripleFunction : Function3<Any?, Any?, Any?, Any?>
 /** A 2-argument function, as Java names Function2. */
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 
-/** A 1-argument function, as Java names Function1. */
-interface DownloadErrorSink : Function1<Any?, Any?>
+/** A 1-argument function, as Java names Function1 (the library copies call it as apply and accept too). */
+interface DownloadErrorSink : Function1<Any?, Any?> {
+    fun apply(value: Any?): Any? = invoke(value)
+
+    fun accept(value: Any?) {
+        invoke(value)
+    }
+}
 
 /** A 0-argument function, as Java names Function0. */
 interface NoArgAction : Function0<Any?>
@@ -89,6 +95,10 @@ object ComposeHelpers {
     @JvmStatic
     fun resolveString(composer: UiComposer, key: Int, id: Int, current: UiComposer, flag: Boolean): String =
         StringResources.load(composer, key, id, current, flag)
+
+    /** A data class's hashCode step for a Boolean: adds its hash, then multiplies. */
+    @JvmStatic
+    fun mix(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
 }
 
 /** Arrangement.spacedBy's alignment lambda under another name. */

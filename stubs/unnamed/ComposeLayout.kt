@@ -286,6 +286,10 @@ object Defaults {
 
     @JvmField
     var deleteOutlineIcon: VectorIcon? = null
+
+    /** Offset.Companion, as a state supplier reads it. */
+    @JvmField
+    val VALUE = DefaultValue()
 }
 
 /** SizeKt: sizes are not measured here, so the modifier stays as it is. */

@@ -1,8 +1,8 @@
 // Stand-ins for compose-ui's LayoutNode internals that the first commit's lookahead copies name
-// (NodeMeasurable, PageSnapshot): the layout node with its layout delegate and lookahead pass, the
-// intrinsics policy holder, alignment-line state, usage by parent, MutableVector of child nodes, and the
-// intrinsic and measure calls of MeasurePolicy. Called members only, plain bodies: nothing is measured
-// or placed here; a policy measures to nothing and has no intrinsic size.
+// (NodeMeasurable, PageSnapshot): the layout node with its layout delegate, lookahead pass, coordinator
+// and placement, the intrinsics policy holder, alignment-line state, usage by parent, MutableVector of
+// child nodes, and the intrinsic and measure calls of MeasurePolicy. Called members only, plain bodies:
+// nothing is measured or placed here; a policy measures to nothing and has no intrinsic size.
 package unnamed
 
 /** MeasurePolicy's measure and intrinsic calls (MeasureRule extends this). */
@@ -34,6 +34,33 @@ class TreeNode : LayoutNodeRef() {
     fun children(): List<Any?> = children
 
     fun childNodes(): NodeVector = NodeVector(children.toTypedArray<Any?>(), children.size)
+
+    @JvmField
+    val nodes = TreeNodes()
+}
+
+/** NodeChain: its outer coordinator. */
+class TreeNodes {
+    @JvmField
+    val coordinator = PlacedCoordinator()
+}
+
+/** The placement block or scope a coordinator was last placed with. */
+class PlacementInfo
+
+/** NodeCoordinator: its lookahead delegate, if any, and its last placement. */
+class PlacedCoordinator {
+    @JvmField
+    var lookahead: LookaheadLayer? = null
+
+    @JvmField
+    var placement = PlacementInfo()
+}
+
+/** LookaheadDelegate: its last placement. */
+class LookaheadLayer {
+    @JvmField
+    var placement = PlacementInfo()
 }
 
 /** NodeChain: the inner coordinator, the scope intrinsics are asked in. */

@@ -1,8 +1,8 @@
 // Thin stand-ins for served-library pieces (kotlin-stdlib, kotlinx-coroutines, okhttp3) under the names the
 // first commit's library copies give them from Java, where Java cannot name the real one directly: each
 // extends, implements or calls the real class (Lambda, Function0/1, Continuation, Function,
-// FunctionAdapter, FunctionReferenceImpl, KMappedMarker, ArraysKt, CollectionsKt, Intrinsics, MapsKt,
-// CacheControl, MediaType), plus plain stand-ins for kotlinx-coroutines' internal JobNode and
+// FunctionAdapter, FunctionReferenceImpl, KMappedMarker, ArraysKt, CollectionsKt, Intrinsics,
+// CoroutineScope, MapsKt, CacheControl, MediaType), plus plain stand-ins for kotlinx-coroutines' internal JobNode and
 // CompletionHandler. Called members only.
 package unnamed;
 
@@ -87,10 +87,15 @@ final class ListUtils {
     }
 }
 
-/** Intrinsics.areEqual. */
+/** Intrinsics.areEqual and CoroutineScope(context). */
 final class KotlinHelpers {
     static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
+    }
+
+    static TaskScope createScope(TaskContext context) {
+        kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
+        return scope::getCoroutineContext;
     }
 }
 

@@ -1,8 +1,8 @@
 // Stand-ins for compose-ui internals that the first commit's Kotlin library copies name: LayoutDirection
 // (which SuspendingDensityScope.kt's copy uses for PointerEventPass), Velocity, the nested-scroll
 // dispatcher of ScrollingLogic's fling and the coordinator that holds it, and WrappedComposition's
-// recomposer controller (two unidentified obfuscated suspend actions). Called members only, plain
-// bodies: nothing is dispatched or scrolled here.
+// recomposer controller (two unidentified obfuscated suspend actions); Offset.Companion and
+// MutableVector. Called members only, plain bodies: nothing is dispatched or scrolled here.
 package unnamed
 
 /** LayoutDirection; its one called entry is PointerEventPass.Main's. */
@@ -49,3 +49,25 @@ class ServiceController {
 
 /** WrappedComposition's controller. */
 val ServiceContext.controller: ServiceController get() = ServiceController()
+
+/** Offset.Companion. */
+class DefaultValue
+
+/** MutableVector: an array and how many of its slots are used. */
+open class ItemVector(@JvmField var content: Array<out Any?>) {
+    @JvmField
+    var size: Int = 0
+
+    fun add(element: Any?): Boolean {
+        if (size == content.size) content = content.copyOf(size * 2 + 1)
+        (content as Array<Any?>)[size++] = element
+        return true
+    }
+
+    fun remove(element: Any?): Boolean {
+        val index = (0 until size).firstOrNull { content[it] == element } ?: return false
+        System.arraycopy(content, index + 1, content, index, size - index - 1)
+        size--
+        return true
+    }
+}

@@ -18,7 +18,7 @@ public final class ResumeTask implements NullaryFunction {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        UnitValue unit = UnitValue.instance;
+        kotlin.Unit unit = UnitValue.instance;
         ResumeResult result = this.result;
         DownloadErrorSink target = this.target;
         switch (mode) {
