@@ -804,3 +804,66 @@ final class ScrollCaptureHandler implements android.view.ScrollCaptureCallback {
         onReady.run();
     }
 }
+
+/** EmptyCoroutineContext under the dispatcher holder's name. */
+final class Dispatcher {
+    static final kotlin.coroutines.CoroutineContext MAIN = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+}
+
+/** Composer.Empty under the remember helper's name. */
+final class RememberDefaults {
+    static final Object EMPTY = ComposerConstants.EMPTY;
+}
+
+/** ConstraintsKt.Constraints(minWidth, maxWidth, default mask). */
+final class Constraints {
+    static long create(int minWidth, int maxWidth, int mask) {
+        return ConstraintsCodec.create(minWidth, maxWidth, 0, Integer.MAX_VALUE);
+    }
+}
+
+/** rememberSaveable: nothing outlives the process here, so it remembers the first value like remember. */
+final class Composables {
+    static Object provide(Object[] inputs, Object saver, Function0 init, UiComposer composer, int changed) {
+        Object value = composer.rememberedValue();
+        if (value == ComposerConstants.EMPTY) {
+            value = init.invoke();
+            composer.updateRememberedValue(value);
+        }
+        return value;
+    }
+}
+
+/** Saver (LazyListState.Saver). */
+final class StyleKey {
+}
+
+/** LazyListState. */
+final class Style {
+    static final StyleKey KEY = new StyleKey();
+}
+
+/** rememberLazyListState's initializer: a new LazyListState. */
+final class ProviderLambda implements Function0 {
+    ProviderLambda(int kind) {
+    }
+
+    @Override
+    public Object invoke() {
+        return new Style();
+    }
+}
+
+/** The empty MeasureResult inside an empty lazy-list result. */
+final class OffsetProvider {
+    OffsetProvider(int kind) {
+    }
+}
+
+/** LazyListMeasureResult (the empty one): nothing is laid out. */
+final class StyleSpec {
+    StyleSpec(Object firstVisibleItem, int firstVisibleItemScrollOffset, boolean canScrollForward, float consumedScroll, OffsetProvider measureResult,
+            float scrollBackAmount, boolean remeasureNeeded, Object coroutineScope, Object density, long childConstraints, List visibleItemsInfo,
+            int viewportStartOffset, int viewportEndOffset, int totalItemsCount, Arrangement orientation, int afterContentPadding, int mainAxisItemSpacing) {
+    }
+}

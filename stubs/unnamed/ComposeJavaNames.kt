@@ -107,10 +107,16 @@ class AlignmentChoice(kind: Int) : Function2<Any?, Any?, Any?> by EdgeAlign(kind
 /** A row's measure policy. */
 class RowRule(arrangement: ArrangementSpec, alignment: AlignmentValue) : LinearRule(false, arrangement, alignment)
 
-/** Intrinsics.areEqual. */
+/** Intrinsics.areEqual; CoroutineScope(context) and Density(1f) as the library copies call them. */
 object ScopeFactory {
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
+
+    @JvmStatic
+    fun create(context: kotlin.coroutines.CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun createDefault(): ScreenDensity = ScreenDensity(1f, 1f)
 }
 
 /** emptyMap(). */
@@ -126,8 +132,12 @@ abstract class ActionRef(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
 /** MutableState under another name. */
 interface MutableValue : MutableStateValue
 
-/** A CoroutineScope remembered by a composition. */
-interface CoroutineScope2 : CoroutineScope
+/** A CoroutineScope remembered by a composition (a library copy names its context getter getContext). */
+interface CoroutineScope2 : CoroutineScope {
+    fun getContext(): Any? = coroutineContext
+
+    override val coroutineContext: kotlin.coroutines.CoroutineContext get() = getContext() as kotlin.coroutines.CoroutineContext
+}
 
 private class StateCell(value: Any?) : StateHolder(value, SnapshotStates.STRUCTURAL), MutableValue
 

@@ -290,6 +290,10 @@ object Defaults {
     /** Offset.Companion, as a state supplier reads it. */
     @JvmField
     val VALUE = DefaultValue()
+
+    /** emptyList(), as an empty lazy-list result reads it. */
+    @JvmField
+    val EMPTY: List<Any?> = emptyList()
 }
 
 /** SizeKt: sizes are not measured here, so the modifier stays as it is. */

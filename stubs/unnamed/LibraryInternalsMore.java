@@ -1,9 +1,9 @@
 // Thin stand-ins for served-library pieces (kotlin-stdlib, kotlinx-coroutines, okhttp3) under the names the
 // first commit's library copies give them from Java, where Java cannot name the real one directly: each
-// extends, implements or calls the real class (Lambda, Function0/1, Continuation, Function,
-// FunctionAdapter, FunctionReferenceImpl, KMappedMarker, ArraysKt, CollectionsKt, Intrinsics,
-// CoroutineScope, MapsKt, CacheControl, MediaType), plus plain stand-ins for kotlinx-coroutines' internal JobNode and
-// CompletionHandler. Called members only.
+// extends, implements or calls the real class (Lambda, Function0/1, CoroutineContext, Continuation,
+// Function, FunctionAdapter, FunctionReferenceImpl, KMappedMarker, ArraysKt, CollectionsKt, Intrinsics,
+// CoroutineScope, MapsKt, CacheControl, MediaType), plus plain stand-ins for kotlinx-coroutines'
+// internal JobNode and CompletionHandler. Called members only.
 package unnamed;
 
 import java.util.List;
@@ -34,6 +34,10 @@ abstract class Lambda0 extends Lambda<Object> {
 
 /** Function0. */
 interface NullaryFunction extends Function0<Object> {
+}
+
+/** CoroutineContext. */
+interface CoroutineContextRef extends kotlin.coroutines.CoroutineContext {
 }
 
 /** Continuation. */
