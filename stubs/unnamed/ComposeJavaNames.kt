@@ -107,10 +107,13 @@ class AlignmentChoice(kind: Int) : Function2<Any?, Any?, Any?> by EdgeAlign(kind
 /** A row's measure policy. */
 class RowRule(arrangement: ArrangementSpec, alignment: AlignmentValue) : LinearRule(false, arrangement, alignment)
 
-/** Intrinsics.areEqual; CoroutineScope(context) and Density(1f) as the library copies call them. */
+/** Intrinsics.areEqual, rememberComposableLambda; CoroutineScope(context) and Density(1f) as the library copies call them. */
 object ScopeFactory {
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
+
+    @JvmStatic
+    fun composableLambda(key: Int, block: Any?, composer: UiComposer): ComposableLambdaHolder = Shared.rememberLambda(key, block, composer)
 
     @JvmStatic
     fun create(context: kotlin.coroutines.CoroutineContext): CoroutineScope = CoroutineScope(context)
