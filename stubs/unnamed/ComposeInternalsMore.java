@@ -867,3 +867,31 @@ final class StyleSpec {
             int viewportStartOffset, int viewportEndOffset, int totalItemsCount, Arrangement orientation, int afterContentPadding, int mainAxisItemSpacing) {
     }
 }
+
+/** CompositionErrorContext: the stack-trace frames of a composition. */
+interface PagedSource {
+    List getPages(Integer index);
+}
+
+/** CoroutineContext.Key. */
+interface ContextKey {
+}
+
+/** The merged key class of a context element. */
+final class IntKey implements ContextKey {
+    IntKey(int kind) {
+    }
+}
+
+/** CoroutineContext.Element, in the copy's form (fold takes the operation first). */
+interface ContextElement {
+    ContextKey getKey();
+
+    CancellationToken plus(CancellationToken context);
+
+    ContextElement minusKey(ContextKey key);
+
+    Object fold(kotlin.jvm.functions.Function2 operation, Object initial);
+
+    CancellationToken get(ContextKey key);
+}

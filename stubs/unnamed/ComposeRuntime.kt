@@ -195,6 +195,9 @@ class UiComposer internal constructor(
 
     fun skipToGroupEnd() {}
 
+    /** The composition's stack-trace frames for an error: none are kept here. */
+    fun getPages(): List<Any?> = emptyList()
+
     fun skipCurrentGroup() {}
 
     fun rememberedValue(): Any? {

@@ -2,15 +2,17 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * This is a context element registered under KEY. Combining and lookups go through the shared
  * context helpers.
  */
 public final class ItemKeyProvider implements PagedSource, ContextElement {
    public static final IntKey KEY = new IntKey(20);
-   public final Composer source;
+   public final UiComposer source;
 
-   public ItemKeyProvider(Composer source) {
+   public ItemKeyProvider(UiComposer source) {
       this.source = source;
    }
 

@@ -20,10 +20,23 @@ object NodeBase {
     ) = Buttons.progressButton(text, onClick, modifier, progress, enabled, outlined, color, height, composer, changed, defaults)
 }
 
-/** ApkDownloadManager.formatSize under the name the storage card calls it by. */
+/**
+ * ApkDownloadManager.formatSize under the name the storage card calls it by; in the same holder, the
+ * context-element operations a library copy (ItemKeyProvider) calls, as plain stand-ins: its element
+ * type is no real CoroutineContext, so nothing is combined, removed or found.
+ */
 object ContextFactory {
     @JvmStatic
     fun formatSize(bytes: Long): String = ApkDownloadManager.formatSize(bytes)
+
+    @JvmStatic
+    fun <T> plusContext(element: Any?, context: T): T = context
+
+    @JvmStatic
+    fun <T> minusKeyContext(element: T, key: Any?): T = element
+
+    @JvmStatic
+    fun <T> getElement(element: Any?, key: Any?): T? = null
 }
 
 /** The settings list's fixed items: the page title, the section titles and the bottom spacer. */
