@@ -205,10 +205,13 @@ object StateFactory {
     fun mutableStateOf(value: Any?): Any = SnapshotStates.mutableStateOf(value)
 }
 
-/** DpSize(width, height) packed in a long (each dimension's float bits). */
+/** DpSize(width, height) packed in a long (each dimension's float bits); requireLayoutNode (a plain node here). */
 object StateFlows {
     @JvmStatic
     fun packSize(width: Float, height: Float): Long = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xFFFFFFFFL)
+
+    @JvmStatic
+    fun nodeOf(node: NodeScope): TreeNode = TreeNode()
 }
 
 /** BasicTextField's default onTextLayout (selector 5): nothing. */

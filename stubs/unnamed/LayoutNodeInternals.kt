@@ -1,8 +1,9 @@
 // Stand-ins for compose-ui's LayoutNode internals that the first commit's lookahead copies name
-// (NodeMeasurable, PageSnapshot): the layout node with its layout delegate, lookahead pass, coordinator
-// and placement, the intrinsics policy holder, alignment-line state, usage by parent, MutableVector of
-// child nodes, and the intrinsic and measure calls of MeasurePolicy. Called members only, plain bodies:
-// nothing is measured or placed here; a policy measures to nothing and has no intrinsic size.
+// (NodeMeasurable, PageSnapshot, SuspendingDensityScope): the layout node with its layout delegate,
+// lookahead pass, coordinator, placement and view configuration, the intrinsics policy holder,
+// alignment-line state, usage by parent, MutableVector of child nodes, and the intrinsic and measure
+// calls of MeasurePolicy. Called members only, plain bodies: nothing is measured or placed here; a
+// policy measures to nothing and has no intrinsic size.
 package unnamed
 
 /** MeasurePolicy's measure and intrinsic calls (MeasureRule extends this). */
@@ -37,6 +38,9 @@ class TreeNode : LayoutNodeRef() {
 
     @JvmField
     val nodes = TreeNodes()
+
+    @JvmField
+    val viewSettings = ViewSettings()
 }
 
 /** NodeChain: its outer coordinator. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.brareto.shop.R
+import kotlinx.coroutines.launch
 
 /** The app's pill button under the name the settings actions call it by (Buttons.progressButton). */
 object NodeBase {
@@ -22,12 +23,21 @@ object NodeBase {
 
 /**
  * ApkDownloadManager.formatSize under the name the storage card calls it by; in the same holder, the
- * context-element operations a library copy (ItemKeyProvider) calls, as plain stand-ins: its element
- * type is no real CoroutineContext, so nothing is combined, removed or found.
+ * library's launch (startJob's mask 3: context and start defaulted) and the context-element operations
+ * a library copy (ItemKeyProvider) calls, as plain stand-ins: its element type is no real
+ * CoroutineContext, so nothing is combined, removed or found.
  */
 object ContextFactory {
     @JvmStatic
     fun formatSize(bytes: Long): String = ApkDownloadManager.formatSize(bytes)
+
+    @JvmStatic
+    fun startJob(
+        scope: kotlinx.coroutines.CoroutineScope,
+        context: kotlin.coroutines.CoroutineContext?,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+        mask: Int
+    ): kotlinx.coroutines.Job = scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, block = block)
 
     @JvmStatic
     fun <T> plusContext(element: Any?, context: T): T = context
