@@ -80,6 +80,10 @@ object LayoutPrimitives {
     @JvmStatic
     fun boxMeasurePolicy(alignment: AlignmentValue, propagateMinConstraints: Boolean): MeasurePolicyValue =
         MeasurePolicyValue(BoxPolicies.create(alignment, propagateMinConstraints))
+
+    /** SpacerKt.Spacer. */
+    @JvmStatic
+    fun spacer(modifier: ModifierValue, composer: UiComposer, changed: Int) = LayoutBlocks.spacer(composer, modifier.modifier)
 }
 
 /** Modifier.background(color, shape): a colour of 0 draws nothing. */
@@ -219,9 +223,15 @@ class DefaultLambda(private val kind: Int) : DownloadErrorSink {
     override fun invoke(layout: Any?): Any? = Unit
 }
 
-/** BasicTextField(String)'s SideEffect (selector 5): the field's state takes the value the caller gives. */
-class PairCaptureLambda(private val value: TextFieldValueData, private val kind: Int, private val state: StateValue) : unnamed.fn.NoArgFunction {
+/**
+ * BasicTextField(String)'s SideEffect (selector 5): the field's state takes the value the caller gives.
+ * Selector 17 is the text context menu's click on a classification's own entry: nothing is started here.
+ */
+class PairCaptureLambda(private val value: TextFieldValueData?, private val kind: Int, private val state: StateValue?) : unnamed.fn.NoArgFunction {
+    constructor(context: android.content.Context, kind: Int, classification: Any?) : this(null, kind, null)
+
     override fun invoke(): Any? {
+        if (kind == 17) return Unit
         val holder = state as MutableStateValue
         if (holder.value != value) holder.value = value
         return Unit

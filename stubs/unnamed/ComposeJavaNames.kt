@@ -107,7 +107,7 @@ class AlignmentChoice(kind: Int) : Function2<Any?, Any?, Any?> by EdgeAlign(kind
 /** A row's measure policy. */
 class RowRule(arrangement: ArrangementSpec, alignment: AlignmentValue) : LinearRule(false, arrangement, alignment)
 
-/** Intrinsics.areEqual, rememberComposableLambda; CoroutineScope(context) and Density(1f) as the library copies call them. */
+/** Intrinsics.areEqual, rememberComposableLambda; CoroutineScope(context), Density(1f) and drawBehind as the library copies call them. */
 object ScopeFactory {
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
@@ -124,6 +124,10 @@ object ScopeFactory {
 
     @JvmStatic
     fun createDefault(): ScreenDensity = ScreenDensity(1f, 1f)
+
+    /** Modifier.drawBehind: nothing is drawn here. */
+    @JvmStatic
+    fun drawBehind(modifier: ModifierValue, block: DownloadErrorSink): ModifierValue = modifier
 }
 
 /** emptyMap(). */
@@ -238,6 +242,9 @@ class SpanStyling {
 class FontFamilyRef
 
 class FontWeightValue private constructor() {
+    @JvmField
+    val weight: Int = 400
+
     companion object {
         @JvmField
         val NORMAL = FontWeightValue()

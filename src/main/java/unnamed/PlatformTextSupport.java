@@ -72,14 +72,14 @@ public final class PlatformTextSupport implements TypefaceFactory, MagnifierFact
       ContextMenuBuilder.addItem(builder, label, icon, new ActionLambda(23, action), 6);
    }
 
-   public static final String getClassificationLabel(TextClassification classification, ComposerHandle composer) {
+   public static final String getClassificationLabel(TextClassification classification, UiComposer composer) {
       composer.startReplaceGroup(950061013);
       String label = String.valueOf(classification.getLabel());
       composer.end(false);
       return label;
    }
 
-   public static final String getActionTitle(RemoteAction action, ComposerHandle composer) {
+   public static final String getActionTitle(RemoteAction action, UiComposer composer) {
       composer.startReplaceGroup(-1376593684);
       String title = action.getTitle().toString();
       composer.end(false);
@@ -124,13 +124,13 @@ public final class PlatformTextSupport implements TypefaceFactory, MagnifierFact
       return new PlatformMagnifierHandle(new Magnifier(view));
    }
 
-   public void DrawableImage(Drawable drawable, ComposerHandle composer, int changed) {
+   public void DrawableImage(Drawable drawable, UiComposer composer, int changed) {
       composer.startRestartGroup(257732500);
       // Bit value 4 means the drawable instance changed and 2 means it did not. The result is
       // merged with the caller's bits.
       int dirty = (composer.changedInstance(drawable) ? 4 : 2) | changed;
       if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-         ModifierValue modifier = SizeModifiers.size(EmptyModifier.INSTANCE, MenuDimensions.ICON_SIZE);
+         ModifierValue modifier = SizeModifiers.size(new ModifierValue(EmptyModifier.INSTANCE), MenuDimensions.ICON_SIZE);
          boolean drawableChanged = composer.changedInstance(drawable);
          Object drawBlock = composer.rememberedValue();
          // The draw block is rebuilt only when the drawable instance changes.
@@ -150,7 +150,7 @@ public final class PlatformTextSupport implements TypefaceFactory, MagnifierFact
       }
    }
 
-   public void IconImage(Icon icon, ComposerHandle composer, int changed) {
+   public void IconImage(Icon icon, UiComposer composer, int changed) {
       composer.startRestartGroup(2116504409);
       int dirty = (composer.changedInstance(icon) ? 4 : 2) | changed;
       RecomposeScopeHandle scope;
