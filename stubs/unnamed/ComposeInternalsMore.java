@@ -1,7 +1,8 @@
 // Stand-ins for Compose runtime, UI and foundation internals that the first commit's library copies name
 // from Java: modifier-node elements, layout and traversable nodes, measure scope, measurables and
 // measure results, alignment, constraints helpers, window insets, semantics and content capture, fling
-// and scroll logic, scroll capture, draggable anchors, lazy-list layout info, the slot table and snapshot records, androidx.collection's IntList, IntObjectMap and
+// and scroll logic, scroll capture, draggable anchors, lazy-list and pager layout info, rememberSaveable,
+// hover icons, the slot table and snapshot records, androidx.collection's IntList, IntObjectMap and
 // ScatterMap, and the throw helpers. Called members only, plain bodies: nothing is measured, placed,
 // traversed or flung here; they run only where a job reaches that copied code.
 package unnamed;
@@ -297,9 +298,10 @@ final class RememberSentinel {
     static final Object EMPTY = ComposerConstants.EMPTY;
 }
 
-/** CompositionLocalsKt: LocalDensity (density 1 unless provided). */
+/** CompositionLocalsKt: LocalDensity (density 1 unless provided) and LocalPointerIconService (none unless provided). */
 final class CompositionLocals {
     static final CompositionLocalKey DENSITY = new CompositionLocalKey(() -> (DensityInfo) () -> 1f);
+    static final CompositionLocalKey POINTER_ICON_SERVICE = new CompositionLocalKey(() -> null);
 }
 
 /** FlingBehavior. */
@@ -832,6 +834,10 @@ final class Composables {
         }
         return value;
     }
+
+    static Object rememberSaveableState(Object[] inputs, Object saver, Function0 init, UiComposer composer, int changed) {
+        return provide(inputs, saver, init, composer, changed);
+    }
 }
 
 /** Saver (LazyListState.Saver). */
@@ -894,4 +900,115 @@ interface ContextElement {
     Object fold(kotlin.jvm.functions.Function2 operation, Object initial);
 
     CancellationToken get(ContextKey key);
+}
+
+/** The pager's zero spacing lambda. */
+final class Spacing {
+    Spacing(int kind) {
+    }
+}
+
+/** The pager's default snap position. */
+final class Token {
+    static final Token defaultToken = new Token();
+}
+
+/** The pager's default measure lambda. */
+final class ItemArrangement {
+    ItemArrangement(int kind) {
+    }
+}
+
+/** EmptyCoroutineContext under the dispatcher source's name. */
+final class DispatcherSource {
+    static final kotlin.coroutines.CoroutineContext empty = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+}
+
+/** Constraints(minWidth, maxWidth, default mask), under the pager's name. */
+final class LayoutConstraints {
+    static long create(int minWidth, int maxWidth, int mask) {
+        return Constraints.create(minWidth, maxWidth, mask);
+    }
+}
+
+/** PagerMeasureResult (the empty one): sizes and offsets, orientation, and the viewport size (packed). */
+final class ItemStyle {
+    final int mainSize;
+    final int crossSize;
+    final int scrollOffset;
+    final int startOffset;
+    final LayoutOrientation orientation = LayoutOrientation.Horizontal;
+    final Object layoutHelper;
+
+    ItemStyle(int mainSize, int crossSize, int scrollOffset, int startOffset, int beforePadding, int afterPadding, Token snapPosition,
+            ItemArrangement measureResult, Object coroutineScope, Spacing density, long childConstraints) {
+        this.mainSize = mainSize;
+        this.crossSize = crossSize;
+        this.scrollOffset = scrollOffset;
+        this.startOffset = startOffset;
+        this.layoutHelper = snapPosition;
+    }
+
+    long size() {
+        return 0L;
+    }
+}
+
+/** Saver (PagerState.Saver). */
+final class ItemStateSaver {
+}
+
+/** PagerState: its saver and the state its page-count lambda is kept in. */
+final class LazyItemState {
+    static final ItemStateSaver saver = new ItemStateSaver();
+    final MutableStateValue stateHolder = SnapshotStates.mutableStateOf(null);
+}
+
+/** rememberPagerState's initializer: a new pager state. */
+final class ItemStateInit implements unnamed.fn.NoArgFunction {
+    ItemStateInit(int initialPage, int kind, unnamed.fn.NoArgFunction pageCount) {
+    }
+
+    @Override
+    public Object invoke() {
+        return new LazyItemState();
+    }
+}
+
+/** PointerIcon. */
+class PointerIconSpec {
+}
+
+/** PointerIcon, as the hover-icon node takes it. */
+final class PointerIconValue extends PointerIconSpec {
+}
+
+/** The stylus hover icon's touch-bounds expansion. */
+final class IconRegion {
+}
+
+/** PointerIconService. */
+interface PointerIconService {
+}
+
+/** The owner view's PointerIconService: the icon it shows. */
+final class PointerIconServiceImpl implements PointerIconService {
+    PointerIconSpec icon;
+}
+
+/** HoverIconModifierNode. */
+abstract class HoverIconModifierBase extends ModifierNode {
+    final PointerIconValue icon;
+    final IconRegion region;
+
+    HoverIconModifierBase(PointerIconValue icon, IconRegion region) {
+        this.icon = icon;
+        this.region = region;
+    }
+
+    public abstract boolean isRelevantPointerType(int type);
+
+    public abstract void displayIcon(PointerIconSpec icon);
+
+    public abstract Object traverseKey();
 }

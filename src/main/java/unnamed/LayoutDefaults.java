@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.fn.NoArgFunction;
+
 public abstract class LayoutDefaults {
     public static final Spacing zeroSpacing = new Spacing(0);
     public static final ItemStyle defaultStyle;
