@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /** Composer.Empty: what a slot holds when nothing was remembered in it. */
 object ComposerConstants {
     @JvmField
-    val EMPTY: Any = object : EmptyMarker, SharedObjects {
+    val EMPTY: Any = object : EmptyMarker, SharedObjects, vo1 {
         override fun toString() = "Empty"
     }
 }
@@ -89,7 +89,7 @@ class UiComposer internal constructor(
     private val baseLocals: Map<CompositionLocalKey, Any?>,
     /** The coroutine context effects run in (the composition's parent context). */
     val applyCoroutineContext: CoroutineContext
-) {
+) : ur() {
     private class Group(val path: String, val slots: ArrayList<Any?>, val isNode: Boolean) {
         var cursor = 0
         val keyCounts = HashMap<Any, Int>()
@@ -319,7 +319,7 @@ class UiComposer internal constructor(
 }
 
 /** androidx CompositionLocalMap: the locals in scope where a node is made. */
-class LocalMap(val values: Map<CompositionLocalKey, Any?>) : LocalMapValue
+class LocalMap(val values: Map<CompositionLocalKey, Any?>) : LocalMapValue, mb1
 
 /** ProvidableCompositionLocal: a local with a default made on first use. */
 open class CompositionLocalKey(private val defaultFactory: () -> Any?) {
