@@ -15,8 +15,14 @@ interface TripleFunction : Function3<Any?, Any?, Any?, Any?>
 /** A 2-argument function, as Java names Function2. */
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 
-/** A 1-argument function, as Java names Function1. */
-interface DownloadErrorSink : Function1<Any?, Any?>
+/** A 1-argument function, as Java names Function1 (the library copies call it as apply and accept too). */
+interface DownloadErrorSink : Function1<Any?, Any?> {
+    fun apply(value: Any?): Any? = invoke(value)
+
+    fun accept(value: Any?) {
+        invoke(value)
+    }
+}
 
 /** A 0-argument function, as Java names Function0. */
 interface NoArgAction : Function0<Any?>
@@ -89,6 +95,10 @@ object ComposeHelpers {
     @JvmStatic
     fun resolveString(composer: UiComposer, key: Int, id: Int, current: UiComposer, flag: Boolean): String =
         StringResources.load(composer, key, id, current, flag)
+
+    /** A data class's hashCode step for a Boolean: adds its hash, then multiplies. */
+    @JvmStatic
+    fun mix(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
 }
 
 /** Arrangement.spacedBy's alignment lambda under another name. */
@@ -97,7 +107,7 @@ class AlignmentChoice(kind: Int) : Function2<Any?, Any?, Any?> by EdgeAlign(kind
 /** A row's measure policy. */
 class RowRule(arrangement: ArrangementSpec, alignment: AlignmentValue) : LinearRule(false, arrangement, alignment)
 
-/** Intrinsics.areEqual. */
+/** Intrinsics.areEqual, rememberComposableLambda; CoroutineScope(context), Density(1f) and drawBehind as the library copies call them. */
 object ScopeFactory {
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
@@ -108,6 +118,16 @@ object ScopeFactory {
     /** Modifier.semantics: nothing reads semantics here. */
     @JvmStatic
     fun withSemantics(modifier: ModifierValue, properties: DownloadErrorSink): ModifierValue = modifier
+
+    @JvmStatic
+    fun create(context: kotlin.coroutines.CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun createDefault(): ScreenDensity = ScreenDensity(1f, 1f)
+
+    /** Modifier.drawBehind: nothing is drawn here. */
+    @JvmStatic
+    fun drawBehind(modifier: ModifierValue, block: DownloadErrorSink): ModifierValue = modifier
 }
 
 /** emptyMap(). */
@@ -123,8 +143,12 @@ abstract class ActionRef(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
 /** MutableState under another name. */
 interface MutableValue : MutableStateValue
 
-/** A CoroutineScope remembered by a composition. */
-interface CoroutineScope2 : CoroutineScope
+/** A CoroutineScope remembered by a composition (a library copy names its context getter getContext). */
+interface CoroutineScope2 : CoroutineScope {
+    fun getContext(): Any? = coroutineContext
+
+    override val coroutineContext: kotlin.coroutines.CoroutineContext get() = getContext() as kotlin.coroutines.CoroutineContext
+}
 
 private class StateCell(value: Any?) : StateHolder(value, SnapshotStates.STRUCTURAL), MutableValue
 
@@ -218,6 +242,9 @@ class SpanStyling {
 class FontFamilyRef
 
 class FontWeightValue private constructor() {
+    @JvmField
+    val weight: Int = 400
+
     companion object {
         @JvmField
         val NORMAL = FontWeightValue()
