@@ -89,7 +89,7 @@ class UiComposer internal constructor(
     private val baseLocals: Map<CompositionLocalKey, Any?>,
     /** The coroutine context effects run in (the composition's parent context). */
     val applyCoroutineContext: CoroutineContext
-) : ur() {
+) : ur(), Composer {
     private class Group(val path: String, val slots: ArrayList<Any?>, val isNode: Boolean) {
         var cursor = 0
         val keyCounts = HashMap<Any, Int>()

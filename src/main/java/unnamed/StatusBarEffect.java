@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The scope and the change flags are ignored. Only the captured state, content and enabled flag
  * reach StatusBar.
