@@ -555,6 +555,10 @@ private class DisposableEffectJob(private val effect: Function1<Any?, Any?>) : R
 
 /** EffectsKt: LaunchedEffect (launched) and DisposableEffect (disposable), keyed as the callers key them. */
 object Effects {
+    /** LaunchedEffect under the name NavHostContent calls. */
+    @JvmStatic
+    fun launch(composer: UiComposer, block: Function2<Any?, Any?, Any?>, key: Any?) = launched(composer, block, key)
+
     @JvmStatic
     fun launched(composer: UiComposer, block: Function2<Any?, Any?, Any?>, key: Any?) {
         composer.startReplaceGroup(-1288466761)

@@ -1,11 +1,12 @@
 // Stand-ins for the AndroidX pieces the app's shell uses: lifecycle-viewmodel(-compose) (ViewModelStore and its
 // owner, the factory and creation extras, viewModel() and LocalViewModelStoreOwner), activity(-compose)
 // (OnBackPressedDispatcher and BackHandler), compose-animation's AnimatedContent (no animation: the content
-// of the current target), and the kotlin-stdlib names NavHostContent calls (function types, Unit, KClass,
-// startsWith, toIntOrNull, the when-branch error).
+// of the current target), and the kotlin-stdlib names NavHostContent calls (function types and references,
+// Unit, KClass, startsWith, toIntOrNull, the when-branch error).
 package unnamed
 
 import androidx.compose.ui.platform.LocalContext
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.reflect.KClass
 
 /** androidx ViewModel, as the callers name the looked-up model (every BaseViewModel is one). */
@@ -146,6 +147,10 @@ object AnimatedContents {
         composer.endMovableGroup()
     }
 }
+
+/** kotlin.jvm.internal.FunctionReferenceImpl: the base of a compiled bound function reference. */
+abstract class FunctionReferenceBase(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, 0)
 
 /** Function1 under the names the Java callers give it. */
 interface Callback : hd0

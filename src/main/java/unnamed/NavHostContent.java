@@ -1,7 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import unnamed.fn.NoArgFunction;
+import unnamed.fn.TwoArgFunction;
 
 /**
  * Renders the screen for one route. Every branch opens a group with its own key, so state
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class NavHostContent implements FourArgFunction {
     public final ViewNavigator navigator;
     public final ListingModel backStack;
-    public final Function0 onBack;
+    public final NoArgFunction onBack;
     public final ListScrollState saveableStore;
     public final ViewModelStoreOwnerHolder viewModelStoreOwner;
     public final ScrollStates scrollStates;
@@ -18,7 +18,7 @@ public final class NavHostContent implements FourArgFunction {
     public final Function1Holder onPop;
     public final Function1Holder onReplace;
 
-    public NavHostContent(ViewNavigator navigator, ListingModel backStack, Function0 onBack, ListScrollState saveableStore, ViewModelStoreOwnerHolder viewModelStoreOwner, ScrollStates scrollStates, Function1Holder onNavigate, Function1Holder onPop, Function1Holder onReplace) {
+    public NavHostContent(ViewNavigator navigator, ListingModel backStack, NoArgFunction onBack, ListScrollState saveableStore, ViewModelStoreOwnerHolder viewModelStoreOwner, ScrollStates scrollStates, Function1Holder onNavigate, Function1Holder onPop, Function1Holder onReplace) {
         this.navigator = navigator;
         this.backStack = backStack;
         this.onBack = onBack;
@@ -127,7 +127,7 @@ public final class NavHostContent implements FourArgFunction {
                                 actionValue = new DonateContent(this.navigator, this.onNavigate, 0);
                                 composer.updateRememberedValue(actionValue);
                             }
-                            DownloadsUi.settingsList(settingsViewModel, onOpen, (Function0) actionValue, null, composer, 0);
+                            DownloadsUi.settingsList(settingsViewModel, onOpen, (NoArgFunction) actionValue, null, composer, 0);
                             composer.endGroup(false);
                             break routes;
                         }
@@ -226,7 +226,7 @@ public final class NavHostContent implements FourArgFunction {
                         backValue = new BackContent(this.navigator, this.onNavigate, 0);
                         composer.updateRememberedValue(backValue);
                     }
-                    final Function0 onBackClick = (Function0) backValue;
+                    final NoArgFunction onBackClick = (NoArgFunction) (FunctionReferenceBase) backValue;
                     // This callback captures detailId, so it is also rebuilt when the id changes,
                     // not only the navigator.
                     final boolean keyChanged = composer.changed(this.navigator) | composer.changed(detailId);
@@ -282,19 +282,19 @@ public final class NavHostContent implements FourArgFunction {
                     final boolean loadChanged = composer.changedInstance(previewViewModel) | composer.changed(previewId);
                     Object loadValue = composer.rememberedValue();
                     if (loadChanged || loadValue == EmptyMarker.value) {
-                        loadValue = new StatsCoroutine(previewViewModel, previewId, null, 3);
+                        loadValue = new KeyedLoad(previewViewModel, previewId, null, 3);
                         composer.updateRememberedValue(loadValue);
                     }
                     // Keyed on previewId, so moving between pages of the same id does not restart
                     // the load.
-                    Effects.launched(composer, (Function2) loadValue, previewId);
+                    Effects.launch(composer, (TwoArgFunction) loadValue, previewId);
                     final boolean navigatorChanged = composer.changed(this.navigator);
                     Object backValue = composer.rememberedValue();
                     if (navigatorChanged || backValue == EmptyMarker.value) {
                         backValue = new BackContent(this.navigator, this.onNavigate, 1);
                         composer.updateRememberedValue(backValue);
                     }
-                    PreviewScreen.show(previewViewModel, initialPage, (Function0) backValue, null, composer, 0);
+                    PreviewScreen.show(previewViewModel, initialPage, (NoArgFunction) (FunctionReferenceBase) backValue, null, composer, 0);
                     composer.endGroup(false);
                 } else {
                     if (StringPredicates.startsWith(routePath, "category/", false)) {
@@ -322,10 +322,10 @@ public final class NavHostContent implements FourArgFunction {
                         loadChanged |= composer.changed(categoryId);
                         Object loadValue = composer.rememberedValue();
                         if (loadChanged || loadValue == EmptyMarker.value) {
-                            loadValue = new StatsCoroutine(searchViewModel, categoryId, null, 2);
+                            loadValue = new KeyedLoad(searchViewModel, categoryId, null, 2);
                             composer.updateRememberedValue(loadValue);
                         }
-                        Effects.launched(composer, (Function2) loadValue, categoryId);
+                        Effects.launch(composer, (TwoArgFunction) loadValue, categoryId);
                         // Scroll positions live in scrollStates, outside composition, so a
                         // category keeps its position after the route is left. A missing entry is
                         // created at (0, 0).

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import unnamed.fn.NoArgFunction
+import unnamed.fn.TwoArgFunction
+
 /** A page of the app: a path (RouteName) or the main menu (NoRoute). */
 sealed class Route
 
@@ -103,13 +107,19 @@ class CategoriesContent private constructor(
     }
 }
 
-/** The back of the detail page (kind 0) and of the screenshots (1). */
-class BackContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Function0<Any?> {
+/** The back of the detail page (kind 0) and of the screenshots (1): a reference to the navigator's pop. */
+class BackContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) :
+    FunctionReferenceBase(0, navigator, ViewNavigator::class.java, "pop", "pop()Z"), NoArgFunction {
     override fun invoke(): Any? = navigator.pop()
 }
 
+/** The host's keyed loads, StatsCoroutine kind 2 (a category's query) and kind 3 (the screenshots), as it names them. */
+class KeyedLoad private constructor(load: StatsCoroutine) : TwoArgFunction, Function2<Any?, Any?, Any?> by load {
+    constructor(model: BaseViewModel, id: String, completion: Continuation<Any?>?, kind: Int) : this(StatsCoroutine(model, id, completion, kind))
+}
+
 /** The settings' donate button: the donate image in the screenshot viewer. */
-class DonateContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Producer {
+class DonateContent(private val navigator: ViewNavigator, private val onNavigate: Function1Holder, private val kind: Int) : Producer, NoArgFunction {
     override fun invoke(): Any? = onNavigate.invoke(RouteName("preview/:donate"))
 }
 

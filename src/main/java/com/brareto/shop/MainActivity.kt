@@ -30,6 +30,7 @@ import unnamed.UiComposer
 import unnamed.ViewModelOwner
 import unnamed.ViewModelStore
 import unnamed.ViewModelStoreOwnerHolder
+import unnamed.fn.NoArgFunction
 import unnamed.withAction
 
 /**
@@ -55,7 +56,9 @@ class MainActivity : Activity(), ViewModelOwner, BackDispatcherOwner {
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = ReportCoroutine(repository, settings, configs, null, 0) as suspend CoroutineScope.() -> Unit)
         val factory = ViewModelStoreOwnerHolder(repository, settings, configs)
-        val onBack = { finish() }
+        val onBack = object : NoArgFunction {
+            override fun invoke(): Any? = finish()
+        }
         val host = AbstractComposeHost(this)
         setContentView(host)
         val root = { composer: Any?, _: Any? -> withAction(factory, onBack, null, composer as UiComposer, 0) }
