@@ -209,6 +209,9 @@ class UiComposer internal constructor(
 
     fun skipToGroupEnd() {}
 
+    /** The composition's stack-trace frames for an error: none are kept here. */
+    fun getPages(): List<Any?> = emptyList()
+
     fun skipCurrentGroup() {}
 
     fun rememberedValue(): Any? {
@@ -316,7 +319,7 @@ class UiComposer internal constructor(
 }
 
 /** androidx CompositionLocalMap: the locals in scope where a node is made. */
-class LocalMap(val values: Map<CompositionLocalKey, Any?>) : mb1, LocalMapValue
+class LocalMap(val values: Map<CompositionLocalKey, Any?>) : LocalMapValue, mb1
 
 /** ProvidableCompositionLocal: a local with a default made on first use. */
 open class CompositionLocalKey(private val defaultFactory: () -> Any?) {
