@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
 import unnamed.fn.NoArgFunction;
 
 public abstract class LayoutDefaults {
@@ -40,7 +41,7 @@ public abstract class LayoutDefaults {
         }
 
         style.layoutHelper.getClass();
-        long adjusted = base - (containerMain - UiUtils.constrain(0, 0, containerMain));
+        long adjusted = base - (containerMain - RangesKt.coerceIn(0, 0, containerMain));
         return adjusted < 0 ? 0L : adjusted;
     }
 
