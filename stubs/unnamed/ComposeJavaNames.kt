@@ -172,7 +172,9 @@ object StateHelpers {
 object EffectHelpers {
     @JvmStatic
     fun rememberScope(composer: UiComposer): CoroutineScope2 =
-        object : CoroutineScope2, CoroutineScope by CoroutineScope(composer.applyCoroutineContext) {}
+        object : CoroutineScope2 {
+            override val coroutineContext = CoroutineScope(composer.applyCoroutineContext).coroutineContext
+        }
 
     @JvmStatic
     fun disposableEffect(key: Any?, effect: DownloadErrorSink, composer: UiComposer) = Effects.disposable(key, effect, composer)
