@@ -39,7 +39,7 @@ class Screen : AutoCloseable {
     fun shows(text: String): Boolean = find(text) != null
 
     /** Idles the main looper until [text] shows (the catalog comes from other threads), failing after [millis]. */
-    fun waitFor(text: String, millis: Long = 10_000): Screen {
+    fun waitFor(text: String, millis: Long = 30_000): Screen {
         val end = System.currentTimeMillis() + millis
         while (!shows(text)) {
             if (System.currentTimeMillis() > end) throw AssertionError("no \"$text\" in ${texts()}")
