@@ -1,10 +1,14 @@
 package com.brareto.shop
 
+import android.widget.SeekBar
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.InstalledApps
 import unnamed.waitUntil
 
@@ -67,5 +71,16 @@ class MainActivityTest {
     fun exitFinishesTheActivity() = Screen().use { screen ->
         screen.click("Open menu").click("Exit")
         assertTrue(screen.activity.isFinishing)
+    }
+
+    @Test
+    fun theUiScaleOfTheSettingsScalesTheWholeUi() = Screen().use { screen ->
+        screen.click("Open menu").click("Settings").waitFor("UI scale")
+        val size = { (screen.find("UI scale") as TextView).textSize }
+        val before = size()
+        val slider = screen.views().filterIsInstance<SeekBar>().single()
+        shadowOf(slider).onSeekBarChangeListener.onProgressChanged(slider, slider.max, true)
+        screen.idle()
+        assertEquals(before * 1.5f, size(), 0.01f)
     }
 }
