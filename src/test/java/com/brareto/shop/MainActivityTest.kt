@@ -60,8 +60,7 @@ class MainActivityTest {
 
     @Test
     fun eachMenuEntryOpensItsPage() = Screen().use { screen ->
-        val pages = listOf("Categories" to "Categories", "Downloads" to "No downloads", "Settings" to "UI scale", "Home" to "Pocket Notes")
-        for ((entry, text) in pages) {
+        for ((entry, text) in listOf("Downloads" to "No downloads", "Settings" to "UI scale", "Categories" to "Reading", "Home" to "Frame Player 3")) {
             screen.click("Open menu").click(entry).waitFor(text)
             assertFalse(screen.shows("Exit"))
         }
