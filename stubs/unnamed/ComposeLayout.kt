@@ -115,7 +115,7 @@ class NodeChain {
 val LayoutNodeRef.nodes: NodeChain get() = NodeChain()
 
 /** MeasurePolicy. */
-interface MeasureRule : jp, pl1
+interface MeasureRule : jp, pl1, LayoutRule
 
 /** Row and Column's measure policy: which way the children go. */
 open class LinearRule(@JvmField val vertical: Boolean, @JvmField val arrangement: ArrangementSpec?, @JvmField val alignment: AlignmentValue?) : MeasureRule
@@ -286,6 +286,14 @@ object Defaults {
 
     @JvmField
     var deleteOutlineIcon: VectorIcon? = null
+
+    /** Offset.Companion, as a state supplier reads it. */
+    @JvmField
+    val VALUE = DefaultValue()
+
+    /** emptyList(), as an empty lazy-list result reads it. */
+    @JvmField
+    val EMPTY: List<Any?> = emptyList()
 }
 
 /** SizeKt: sizes are not measured here, so the modifier stays as it is. */

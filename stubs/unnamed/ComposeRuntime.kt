@@ -89,7 +89,7 @@ class UiComposer internal constructor(
     private val baseLocals: Map<CompositionLocalKey, Any?>,
     /** The coroutine context effects run in (the composition's parent context). */
     val applyCoroutineContext: CoroutineContext
-) : ur() {
+) : ur(), Composer {
     private class Group(val path: String, val slots: ArrayList<Any?>, val isNode: Boolean) {
         var cursor = 0
         val keyCounts = HashMap<Any, Int>()
@@ -208,6 +208,9 @@ class UiComposer internal constructor(
     fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = true
 
     fun skipToGroupEnd() {}
+
+    /** The composition's stack-trace frames for an error: none are kept here. */
+    fun getPages(): List<Any?> = emptyList()
 
     fun skipCurrentGroup() {}
 
@@ -555,6 +558,10 @@ private class DisposableEffectJob(private val effect: Function1<Any?, Any?>) : R
 
 /** EffectsKt: LaunchedEffect (launched) and DisposableEffect (disposable), keyed as the callers key them. */
 object Effects {
+    /** LaunchedEffect under the name NavHostContent calls. */
+    @JvmStatic
+    fun launch(composer: UiComposer, block: Function2<Any?, Any?, Any?>, key: Any?) = launched(composer, block, key)
+
     @JvmStatic
     fun launched(composer: UiComposer, block: Function2<Any?, Any?, Any?>, key: Any?) {
         composer.startReplaceGroup(-1288466761)

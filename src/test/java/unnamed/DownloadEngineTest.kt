@@ -41,7 +41,11 @@ class DownloadEngineTest {
 
     private fun status(id: String) = ApkDownloadManager.taskFlow.value[id]?.status
 
-    private fun awaitEnd(id: String) = waitUntil { status(id) == DownloadStatus.COMPLETED || status(id) == DownloadStatus.FAILED }
+    /** Waits for the task's end and for it to be saved, which comes just after. */
+    private fun awaitEnd(id: String) = waitUntil {
+        (status(id) == DownloadStatus.COMPLETED || status(id) == DownloadStatus.FAILED) &&
+            ApkDownloadManager.prefs!!.getString("tasks", "")!!.contains("\"$id\"")
+    }
 
     private fun isWholeZip(file: File): Boolean = ZipInputStream(file.inputStream()).use { zip ->
         var entries = 0

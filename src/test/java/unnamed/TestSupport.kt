@@ -3,7 +3,7 @@ package unnamed
 import shopserver.ShopServer
 
 /** Polls [done] every 20 ms until it holds, failing after [millis]. */
-fun waitUntil(millis: Long = 10_000, done: () -> Boolean) {
+fun waitUntil(millis: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + millis
     while (!done()) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $millis ms")

@@ -30,6 +30,7 @@ import unnamed.UiComposer
 import unnamed.ViewModelOwner
 import unnamed.ViewModelStore
 import unnamed.ViewModelStoreOwnerHolder
+import unnamed.fn.NoArgFunction
 import unnamed.withAction
 
 /**
@@ -55,16 +56,19 @@ class MainActivity : Activity(), ViewModelOwner, BackDispatcherOwner {
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = ReportCoroutine(repository, settings, configs, null, 0) as suspend CoroutineScope.() -> Unit)
         val factory = ViewModelStoreOwnerHolder(repository, settings, configs)
-        val onBack = { finish() }
+        val onBack = object : NoArgFunction {
+            override fun invoke(): Any? = finish()
+        }
         val host = AbstractComposeHost(this)
         setContentView(host)
         val root = { composer: Any?, _: Any? -> withAction(factory, onBack, null, composer as UiComposer, 0) }
         composition = ComposeViewHelper.setContent(host, CompositionParent(scope.coroutineContext), ComposableLambdaHolder(-1351532491, root, true))
     }
 
-    /** Refreshes the installed set, so an app installed meanwhile shows as installed. */
+    /** Refreshes the installed set and forgets the looked-up packages, so an app installed meanwhile shows as installed. */
     override fun onResume() {
         super.onResume()
+        synchronized(InstalledApps.cache) { InstalledApps.cache.clear() }
         @Suppress("UNCHECKED_CAST")
         InstalledApps.scope.launch(block = TaskLambda(InstalledApps.pendingPackages, null, 4) as suspend CoroutineScope.() -> Unit)
     }

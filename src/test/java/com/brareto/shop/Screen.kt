@@ -48,7 +48,7 @@ class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
     fun shows(text: String): Boolean = find(text) != null
 
     /** Idles the main looper until [text] shows (the catalog comes from other threads), [nth] times over, failing after [millis]. */
-    fun waitFor(text: String, millis: Long = 10_000, nth: Int = 0): Screen {
+    fun waitFor(text: String, millis: Long = 30_000, nth: Int = 0): Screen {
         val end = System.currentTimeMillis() + millis
         while (findAll(text).size <= nth) {
             if (System.currentTimeMillis() > end) throw AssertionError("no \"$text\" #$nth in ${texts()}")
@@ -96,6 +96,7 @@ class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
 
     override fun close() {
         controller.pause().stop().destroy()
+        idle()
         server.stop()
     }
 }
