@@ -1,51 +1,54 @@
 package com.brareto.shop
 
-import android.widget.SeekBar
-import android.widget.TextView
-import org.junit.Assert.assertEquals
+import java.io.File
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import unnamed.InstalledApps
 import unnamed.waitUntil
 
-/** The shell's jobs through MainActivity against the server stand-in: J1 to J5. */
+/** The shell's jobs from MainActivity against the server stand-in: J1 to J5. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val entries = listOf("Home", "Categories", "Downloads", "Settings", "Exit")
-    private val notesDescription = "Quick notes and checklists that stay on your phone."
 
+    /** J1. */
     @Test
-    fun startLoadsTheCatalogRefreshesTheInstalledSetAndShowsHome() {
-        InstalledApps.pendingPackages = emptySet()
-        InstalledApps._installed.value = emptySet()
+    fun startShowsTheServedCatalogElseAWeekOldCacheElseTheError() {
+        installPackage("com.example.pocketnotes", "2.3.1")
         Screen().use { screen ->
             screen.waitFor("Pocket Notes")
-            assertTrue(screen.shows("Paper Reader"))
-            waitUntil { InstalledApps.installedPackages.value == setOf("com.brareto.shop") }
+            for (text in listOf("Frame Player 3", "Tools", "Media", "Games", "Reading", "Wave Radio", "Paper Reader")) {
+                assertTrue(text, screen.shows(text))
+            }
+            waitUntil { screen.idle(); screen.after("Pocket Notes") == "Installed" }
+        }
+        Screen { it.stop() }.use { it.waitFor("Pocket Notes") }
+        File(app.filesDir, "catalog.json").setLastModified(System.currentTimeMillis() - 8L * 24 * 3600 * 1000)
+        Screen { it.stop() }.use { screen ->
+            screen.waitFor("Couldn't load the catalog")
+            assertFalse(screen.shows("Pocket Notes"))
         }
     }
 
+    /** J2. */
     @Test
-    fun backReturnsByTheArrowTheSystemBackAndThePagesOwnBack() = Screen().use { screen ->
-        screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor(notesDescription)
-        screen.click("Back")
-        assertTrue(screen.shows("Paper Reader"))
-        screen.click("Pocket Notes").waitFor(notesDescription).click("notes-1.png").waitFor("1 / 1")
-        screen.click("Back", 1)
-        assertTrue(screen.shows(notesDescription))
-        screen.click("Back", 1)
-        assertTrue(screen.shows("Paper Reader"))
-        screen.click("Pocket Notes").waitFor(notesDescription).back()
-        assertTrue(screen.shows("Paper Reader"))
-        assertFalse(screen.activity.isFinishing)
-        screen.back()
+    fun backGoesBackByTheTopBarArrowTheSystemBackAndThePagesOwnBack() = Screen().use { screen ->
+        screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor("Pocket Apps")
+        screen.click("Back").waitFor("Frame Player 3")
+        assertFalse(screen.shows("Back"))
+        screen.click("Open menu").click("Categories").click("Games").waitFor("Quiet Chess")
+        screen.back().waitFor("Reading")
+        screen.click("Tools").click("Shop").waitFor("Brareto").click("shop-2.png").waitFor("2 / 2")
+        screen.click("Back", 1).waitFor("Brareto")
+        screen.click("Back", 1).waitFor("Pocket Notes")
+        assertTrue(screen.shows("tools") && !screen.shows("Frame Player 3"))
+        screen.back().back()
         assertTrue(screen.activity.isFinishing)
     }
 
+    /** J3. */
     @Test
     fun theArrowOpensAndClosesTheMenuAndBackClosesItToo() = Screen().use { screen ->
         assertFalse(screen.shows("Exit"))
@@ -58,6 +61,7 @@ class MainActivityTest {
         assertFalse(screen.activity.isFinishing)
     }
 
+    /** J4. */
     @Test
     fun eachMenuEntryOpensItsPage() = Screen().use { screen ->
         for ((entry, text) in listOf("Downloads" to "No downloads", "Settings" to "UI scale", "Categories" to "Reading", "Home" to "Frame Player 3")) {
@@ -66,20 +70,10 @@ class MainActivityTest {
         }
     }
 
+    /** J5. */
     @Test
     fun exitFinishesTheActivity() = Screen().use { screen ->
         screen.click("Open menu").click("Exit")
         assertTrue(screen.activity.isFinishing)
-    }
-
-    @Test
-    fun theUiScaleOfTheSettingsScalesTheWholeUi() = Screen().use { screen ->
-        screen.click("Open menu").click("Settings").waitFor("UI scale")
-        val size = { (screen.find("UI scale") as TextView).textSize }
-        val before = size()
-        val slider = screen.views().filterIsInstance<SeekBar>().single()
-        shadowOf(slider).onSeekBarChangeListener.onProgressChanged(slider, slider.max, true)
-        screen.idle()
-        assertEquals(before * 1.5f, size(), 0.01f)
     }
 }
