@@ -122,7 +122,6 @@ class DownloadEngineTest {
         start("notes", "notes-2.3.1.apk")
         start("gone", "missing.apk")
         awaitEnd("notes"); awaitEnd("gone")
-        waitUntil { ApkDownloadManager.prefs!!.getString("tasks", "")!!.let { "\"notes\"" in it && "\"gone\"" in it } }   // saved just after
         ApkDownloadManager._taskState.value = emptyMap()
         ApkDownloadManager.init(app)
         assertEquals(DownloadStatus.COMPLETED, status("notes"))
