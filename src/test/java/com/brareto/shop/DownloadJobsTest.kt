@@ -71,20 +71,21 @@ class DownloadJobsTest {
     /** J19. */
     @Test
     fun cancelDropsTheTaskAndItsPartFileForGood() {
-        val stalling = StallingServer(1000)
-        Screen { it.setCatalog(catalogOf("Slow App" to stalling.url)) }.use { screen ->
-            screen.waitFor("Slow App").click("Download")
-            val part = File(task("slow")!!.filePath + ".part")
-            waitUntil { part.exists() }
-            screen.click("Open menu").click("Downloads").click("Cancel")
-            assertFalse(part.exists())
-            assertNull(task("slow"))
-            assertTrue(screen.shows("No downloads"))
-            stalling.close()   // the stalled read ends
-            Thread.sleep(500)
-            screen.idle()
-            assertNull(task("slow"))
-            assertTrue(screen.shows("No downloads"))
+        StallingServer(1000).use { stalling ->
+            Screen { it.setCatalog(catalogOf("Slow App" to stalling.url)) }.use { screen ->
+                screen.waitFor("Slow App").click("Download")
+                val part = File(task("slow")!!.filePath + ".part")
+                waitUntil { part.exists() }
+                val job = ApkDownloadManager.jobs["slow"]!!
+                screen.click("Open menu").click("Downloads").click("Cancel")
+                assertFalse(part.exists())
+                assertNull(task("slow"))
+                assertTrue(screen.shows("No downloads"))
+                stalling.close()   // the stalled read ends, and with it the cancelled download
+                waitUntil { job.isCompleted }
+                assertNull(task("slow"))
+                assertTrue(screen.idle().let { screen.shows("No downloads") })
+            }
         }
     }
 
