@@ -96,6 +96,12 @@ object ComposeHelpers {
     fun resolveString(composer: UiComposer, key: Int, id: Int, current: UiComposer, flag: Boolean): String =
         StringResources.load(composer, key, id, current, flag)
 
+    /** ProvideContentColorTextStyle: the stand-in's texts take their colour and style as arguments, so the body runs as it is. */
+    @JvmStatic
+    fun provideContentStyle(color: Long, style: TextStyling, body: ComposableBlock, composer: UiComposer, changed: Int) {
+        body.invoke(composer, 0)
+    }
+
     /** A data class's hashCode step for a Boolean: adds its hash, then multiplies. */
     @JvmStatic
     fun mix(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
@@ -113,7 +119,7 @@ object ScopeFactory {
     fun areEqual(first: Any?, second: Any?): Boolean = first == second
 
     @JvmStatic
-    fun composableLambda(key: Int, block: Any?, composer: UiComposer): ComposableLambdaHolder = Shared.rememberLambda(key, block, composer)
+    fun composableLambda(key: Int, block: Any?, composer: UiComposer): ComposableBlock = Shared.rememberLambda(key, block, composer)
 
     /** Modifier.semantics: nothing reads semantics here. */
     @JvmStatic
@@ -217,8 +223,8 @@ object Locals {
     val LAYOUT_DIRECTION = CompositionLocalKey { Direction.Ltr }
 }
 
-/** material3 Typography, as far as the callers read it: the style of a field's hint. */
-class TypographySet(@JvmField val hintStyle: TextStyling)
+/** material3 Typography, as far as the callers read it: the style of a field's hint and of content text. */
+class TypographySet(@JvmField val hintStyle: TextStyling, @JvmField val contentStyle: TextStyling = hintStyle)
 
 /** material3 LocalTypography. */
 object TypographyLocals {

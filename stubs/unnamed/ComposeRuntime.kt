@@ -373,13 +373,13 @@ open class ComposableLambdaHolder(
 /** rememberComposableLambda (rememberLambda); Intrinsics.areEqual, the other half of this holder, is the real one. */
 object Shared {
     @JvmStatic
-    fun rememberLambda(key: Int, block: Any?, composer: UiComposer): ComposableLambdaHolder {
+    fun rememberLambda(key: Int, block: Any?, composer: UiComposer): ComposableBlock {
         var holder = composer.rememberedValue()
         if (holder === ComposerConstants.EMPTY) {
-            holder = ComposableLambdaHolder(key, block, true)
+            holder = ComposableBlock(key, block, true)
             composer.updateRememberedValue(holder)
         }
-        return (holder as ComposableLambdaHolder).also { it.update(block) }
+        return (holder as ComposableBlock).also { it.update(block) }
     }
 }
 
@@ -583,6 +583,11 @@ object Effects {
         }
         composer.endReplaceGroup()
     }
+
+    /** A library section composable (a restart target of ComposeLambda): its content in a column. */
+    @JvmStatic
+    fun section(section: SectionState, style: SectionStyle, content: FourArgFunction, composer: UiComposer, changed: Int) =
+        LayoutBlocks.column(composer, EmptyModifier.INSTANCE, Alignments.START) { content.invoke(null, null, composer, 0) }
 }
 
 /** movableContentOf's holder of a composable block. */

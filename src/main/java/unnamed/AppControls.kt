@@ -44,6 +44,11 @@ object Buttons {
         }
         composer.endReplaceGroup()
     }
+
+    /** A library button (a restart target of ComposeLambda that no screen here composes): a clickable box. */
+    @JvmStatic
+    fun button(state: ButtonState, style: ButtonStyle, onClick: Function0<Any?>, composer: UiComposer, changed: Int) =
+        LayoutBlocks.box(composer, ModifierSupport.clickable(EmptyModifier.INSTANCE, true, null, onClick, 0), Alignments.CENTER) {}
 }
 
 /** The app's icon badge. */

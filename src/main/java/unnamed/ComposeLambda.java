@@ -1,5 +1,8 @@
 package unnamed;
 
+import unnamed.fn.NoArgFunction;
+import unnamed.fn.TwoArgFunction;
+
 /**
  * One class stands in for several composable restart lambdas, picked by kind. Each kind reads
  * first, second and third as its own argument types. For most kinds flags holds changed bits, but
@@ -33,7 +36,7 @@ public final class ComposeLambda implements TwoArgFunction {
          case 0: {
             final SectionState section = (SectionState)this.first;
             final SectionStyle style = (SectionStyle)this.second;
-            final ComposeState content = (ComposeState)this.third;
+            final FourArgFunction content = (FourArgFunction)this.third;
             final UiComposer composer = (UiComposer)composerValue;
             ((Integer)changedValue).intValue();
             // The stored changed bits are ORed with 1 before being passed on.
@@ -43,14 +46,14 @@ public final class ComposeLambda implements TwoArgFunction {
          case 1: {
             final UiModifier modifier = (UiModifier)this.first;
             final RowStyle style = (RowStyle)this.second;
-            final ComposeState content = (ComposeState)this.third;
+            final FourArgFunction content = (FourArgFunction)this.third;
             final UiComposer composer = (UiComposer)composerValue;
             ((Integer)changedValue).intValue();
             DownloadsUi.section(modifier, style, content, composer, ResultUtils.updateChangedFlags(this.flags | 1));
             return UnitType.unit;
          }
          case 2: {
-            ComposeState content = (ComposeState)this.third;
+            FourArgFunction content = (FourArgFunction)this.third;
             final Object firstArg = this.first;
             final Object secondArg = this.second;
             final UiComposer composer = (UiComposer)composerValue;
@@ -73,7 +76,7 @@ public final class ComposeLambda implements TwoArgFunction {
          case 4: {
             final BoxStyle style = (BoxStyle)this.first;
             final UiModifier modifier = (UiModifier)this.second;
-            final ComposeState content = (ComposeState)this.third;
+            final FourArgFunction content = (FourArgFunction)this.third;
             final UiComposer composer = (UiComposer)composerValue;
             ((Integer)changedValue).intValue();
             Boxes.box(style, modifier, content, composer, ResultUtils.updateChangedFlags(this.flags | 1));
@@ -107,7 +110,7 @@ public final class ComposeLambda implements TwoArgFunction {
          }
          case 8: {
             final ContentHost host = (ContentHost)this.first;
-            final ComposeState content = (ComposeState)this.third;
+            final FourArgFunction content = (FourArgFunction)this.third;
             final Object key = this.second;
             final UiComposer composer = (UiComposer)composerValue;
             ((Integer)changedValue).intValue();
@@ -127,7 +130,7 @@ public final class ComposeLambda implements TwoArgFunction {
          }
          case 10: {
             final ContentProvider provider = (ContentProvider)this.first;
-            final ComposeState content = (ComposeState)this.third;
+            final FourArgFunction content = (FourArgFunction)this.third;
             final Object key = this.second;
             final UiComposer composer = (UiComposer)composerValue;
             ((Integer)changedValue).intValue();
@@ -165,7 +168,7 @@ public final class ComposeLambda implements TwoArgFunction {
       this.flags = flags;
    }
 
-   public ComposeLambda(final ComposeState content, final Object first, final Object second, final int flags) {
+   public ComposeLambda(final FourArgFunction content, final Object first, final Object second, final int flags) {
       this.kind = 2;
       this.third = content;
       this.first = first;

@@ -43,5 +43,5 @@ fun withAction(factory: ViewModelStoreOwnerHolder, onBack: unnamed.fn.NoArgFunct
         AnimatedContents.show(route, content, composer)
     }
     composer.endProviders()
-    composer.endRestartGroup()
+    composer.endRestartGroup()?.block = ComposeLambda(factory, onBack, modifier, changed, 6)
 }

@@ -1137,6 +1137,11 @@ abstract class DownloadsUi {
             }
         }
 
+        /** A row of content (a restart target of ComposeLambda that no screen here composes). */
+        @JvmStatic
+        fun section(modifier: UiModifier, style: RowStyle, content: FourArgFunction, composer: UiComposer, changed: Int) =
+            LayoutBlocks.row(composer, modifier, Alignments.CENTER_VERTICALLY) { content.invoke(null, null, composer, 0) }
+
         @JvmStatic
         fun providedContent(modifier: UiModifier, local: CompositionLocalKey, content: ComposableLambdaHolder, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(-714464401)

@@ -6,7 +6,7 @@ import com.brareto.shop.R
 object PreviewScreen {
     /** The pager starts at [initialPage]; Previous and Next turn its pages (a swipe, here). */
     @JvmStatic
-    fun show(model: PreviewViewModel, initialPage: Int, onBack: Function0<Any?>, modifier: UiModifier?, composer: UiComposer, changed: Int) {
+    fun show(model: PreviewViewModel, initialPage: Int, onBack: unnamed.fn.NoArgFunction, modifier: UiModifier?, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(-1373960427)
         @Suppress("UNCHECKED_CAST")
         val images = Layouts.collectAsState(model.images, composer).value as List<String>
@@ -33,7 +33,6 @@ object PreviewScreen {
                 composer.endReplaceGroup()
             }
         }
-        // Its restart block is ComposeLambda kind 9 (model, page, onBack, modifier).
-        composer.endRestartGroup()
+        composer.endRestartGroup()?.block = ComposeLambda(model, initialPage, onBack, modifier, changed)
     }
 }
