@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.brareto.shop.R
 import com.brareto.shop.download.DownloadStatus
 import com.brareto.shop.download.DownloadTask
@@ -67,7 +68,8 @@ object CatalogScreens {
     /**
      * An app's page: its fields, download count, screenshots ([onOpenPreview] gets the page) and a button that
      * follows its download (download, cancel, install, retry), or opens it when installed and no newer version
-     * is served. Opening the page runs StatsCoroutine kind 1 (the day's view event and the page's loads).
+     * is served (a toast says so when it can't be opened). Opening the page runs StatsCoroutine kind 1 (the day's
+     * view event and the page's loads).
      */
     @JvmStatic
     fun detail(
@@ -151,7 +153,13 @@ object CatalogScreens {
                 composer.text(StringResources.stringResource(R.string.download_failed, arrayOf<Any>(reason), composer), Palette.STATUS_ERROR, styles.caption, 2)
                 ScopeFactory.composableLambda(-1404155914, SwitchLambda(2, model), composer).invoke(ItemScope.INSTANCE, composer, 6)
             }
-            installed && !MapCapacity.matches(app.version, model.installedInfo.value?.versionName ?: app.version) -> button(R.string.action_open, null) { model.open() }
+            installed && !MapCapacity.matches(app.version, model.installedInfo.value?.versionName ?: app.version) -> button(R.string.action_open, null) {
+                when (val result = model.open()) {
+                    is FailedResult -> Toast.makeText(InstalledApps.ctx, result.message, Toast.LENGTH_SHORT).show()
+                    LaunchNotFound -> Toast.makeText(InstalledApps.ctx, R.string.app_cannot_open, Toast.LENGTH_SHORT).show()
+                    else -> {}
+                }
+            }
             else -> button(R.string.action_download, null) { model.download() }
         }
         composer.endReplaceGroup()

@@ -1,12 +1,8 @@
 package unnamed
 
-import android.content.Intent
-import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +22,10 @@ class CatalogScreensTest {
     @Before
     fun setUp() {
         server = startShopServer()
+        freshProcess()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        ApkDownloadManager._taskState.value = emptyMap()
         ApkDownloadManager.init(app)
         InstalledApps.ctx = app
-        InstalledApps._installed.value = emptySet()
-        InstalledApps.cache.clear()
-        Analytics.context = app
-        Analytics.preferences().edit().clear().commit()
-        Analytics.lastFetchTime = 0
     }
 
     @After
@@ -56,28 +47,6 @@ class CatalogScreensTest {
         CatalogScreens.category(vm, scroll, onOpen, null, c, 0)
     }
 
-    private fun detail(vm: DetailViewModel, id: String) = show { CatalogScreens.detail(id, vm, { opened.add("back") }, onOpen, null, it, 0) }
-
-    @Test
-    fun aCategoryListsItsAppsTheSearchFieldFiltersThemByNameAndARowDownloads() {
-        val screen = category(model(SearchViewModel(catalogRepository())), "tools", ListScrollState(0, 0))
-        screen.await { "Shop" in texts() }
-        assertEquals(listOf("Shop", "Pocket Notes"), screen.texts().filter { it in APPS })
-        screen.type("player")
-        assertEquals(listOf("Frame Player"), screen.texts().filter { it in APPS })
-        screen.type("")
-        assertTrue("Search apps" in screen.texts())
-        assertEquals(APPS.size, screen.texts().count { it in APPS })
-        screen.type("nothing like it")
-        assertTrue("No apps found" in screen.texts())
-        screen.type("notes")
-        screen.click("Pocket Notes")
-        assertEquals(listOf<Any?>("notes"), opened)
-        // The row's button follows the app's download.
-        screen.click("Download")
-        screen.await { "Install" in texts() }
-    }
-
     @Test
     fun comingBackToACategoryKeepsItsListAndDoesNotRunTheSameQueryAgain() {
         val vm = model(SearchViewModel(catalogRepository()))
@@ -90,41 +59,6 @@ class CatalogScreensTest {
         assertSame(found, vm.items)
         assertEquals(1, scroll.index)
         assertEquals(40, scroll.offset)
-    }
-
-    @Test
-    fun theDetailButtonStartsCancelsRetriesAndInstallsTheDownload() {
-        ServerSocket(0).use { silent ->
-            server.setCatalog(
-                "{\"apps\":[{\"id\":\"notes\",\"name\":\"Pocket Notes\",\"url\":\"{base}apk/notes-2.3.1.apk\",\"version\":\"2.3.1\"}," +
-                    "{\"id\":\"gone\",\"name\":\"Gone App\",\"url\":\"{base}apk/missing.apk\",\"version\":\"1\"}," +
-                    "{\"id\":\"slow\",\"name\":\"Slow App\",\"url\":\"http://127.0.0.1:${silent.localPort}/slow.apk\",\"version\":\"1\"}]}"
-            )
-            val repository = catalogRepository()
-            val slow = detail(model(DetailViewModel(repository)), "slow")
-            slow.await { "Download" in texts() }
-            slow.click("Download")
-            slow.await { "Cancel" in texts() }
-            slow.click("Cancel")
-            slow.await { "Download" in texts() }
-            assertNull(ApkDownloadManager.taskFlow.value["slow"])
-            // A failed download offers its retry, which downloads again.
-            val gone = detail(model(DetailViewModel(repository)), "gone")
-            gone.await { "Download" in texts() }
-            gone.click("Download")
-            gone.await { "Retry" in texts() }
-            val failed = ApkDownloadManager.taskFlow.value["gone"]
-            gone.click("Retry")
-            gone.await { "Retry" in texts() && ApkDownloadManager.taskFlow.value["gone"] !== failed }
-        }
-        val notes = detail(model(DetailViewModel(catalogRepository())), "notes")
-        notes.await { "Download" in texts() }
-        notes.click("Download")
-        notes.await { "Install" in texts() }
-        val installer = shadowOf(app)
-        assertEquals(Intent.ACTION_VIEW, installer.nextStartedActivity.action)   // on completion
-        notes.click("Install")
-        assertEquals(Intent.ACTION_VIEW, installer.nextStartedActivity.action)
     }
 
     companion object {

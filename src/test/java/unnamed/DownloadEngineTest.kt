@@ -26,11 +26,9 @@ class DownloadEngineTest {
     @Before
     fun setUp() {
         server = startShopServer()
+        freshProcess()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        ApkDownloadManager._taskState.value = emptyMap()
         ApkDownloadManager.init(app)
-        Analytics.context = app
-        Analytics.preferences().edit().clear().commit()
     }
 
     @After

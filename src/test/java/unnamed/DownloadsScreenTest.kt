@@ -26,10 +26,9 @@ class DownloadsScreenTest {
     @Before
     fun setUp() {
         server = startShopServer()
+        freshProcess()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        ApkDownloadManager._taskState.value = emptyMap()
         ApkDownloadManager.init(app)
-        Analytics.context = app
         repository = PackageNameRepository(PackageApi(), File(app.cacheDir, "catalog.json"))
         runBlocking { repository.loadConfig(true) }
     }

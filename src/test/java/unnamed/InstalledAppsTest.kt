@@ -29,10 +29,8 @@ class InstalledAppsTest {
     @Before
     fun setUp() {
         server = startShopServer()
+        freshProcess()
         InstalledApps.ctx = app
-        InstalledApps.pendingPackages = emptySet()
-        InstalledApps._installed.value = emptySet()
-        InstalledApps.cache.clear()
     }
 
     @After

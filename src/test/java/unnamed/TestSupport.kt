@@ -1,5 +1,6 @@
 package unnamed
 
+import org.robolectric.RuntimeEnvironment
 import shopserver.ShopServer
 
 /** Polls [done] every 20 ms until it holds, failing after [millis]. */
@@ -13,3 +14,16 @@ fun waitUntil(millis: Long = 30_000, done: () -> Boolean) {
 
 /** Starts the shop server stand-in on a free port and points the app's base URL at it. */
 fun startShopServer(): ShopServer = ShopServer().also { System.setProperty("shop.baseUrl", it.baseUrl()) }
+
+/** The app's singletons as a new process starts them: no tasks, nothing installed, no saved counts. */
+fun freshProcess() {
+    ApkDownloadManager.jobs.values.forEach { it.cancel() }
+    ApkDownloadManager.jobs.clear()
+    ApkDownloadManager._taskState.value = emptyMap()
+    InstalledApps._installed.value = emptySet()
+    InstalledApps.pendingPackages = emptySet()
+    InstalledApps.cache.clear()
+    Analytics.context = RuntimeEnvironment.getApplication()
+    Analytics.preferences().edit().clear().commit()
+    Analytics.lastFetchTime = 0
+}

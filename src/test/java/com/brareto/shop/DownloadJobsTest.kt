@@ -1,6 +1,7 @@
 package com.brareto.shop
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import com.brareto.shop.download.DownloadStatus
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import unnamed.Analytics
 import unnamed.ApkDownloadManager
@@ -161,13 +163,17 @@ class DownloadJobsTest {
         }
     }
 
-    /** J25. */
+    /** J25: an installed package with nothing to open says so. */
     @Test
     fun anInstalledAppOpensFromItsPage() {
         installPackage("com.example.pocketnotes", "2.3.1")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.waveradio"; versionName = "1.4.0" })
         Screen().use { screen ->
             screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor("Open").click("Open")
             assertEquals("com.example.pocketnotes", shadowOf(app).nextStartedActivity.`package`)
+            screen.back().click("Wave Radio").waitFor("Open").click("Open")
+            assertNull(shadowOf(app).nextStartedActivity)
+            assertEquals("This app can't be opened", ShadowToast.getTextOfLatestToast())
         }
     }
 

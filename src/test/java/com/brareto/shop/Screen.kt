@@ -6,12 +6,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
-import unnamed.Analytics
-import unnamed.ApkDownloadManager
-import unnamed.InstalledApps
+import unnamed.freshProcess
 import unnamed.startShopServer
 
 /**
@@ -80,18 +77,6 @@ class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
         activity.onBackPressed()
         idle()
         return this
-    }
-
-    private fun freshProcess() {
-        ApkDownloadManager.jobs.values.forEach { it.cancel() }
-        ApkDownloadManager.jobs.clear()
-        ApkDownloadManager._taskState.value = emptyMap()
-        InstalledApps._installed.value = emptySet()
-        InstalledApps.pendingPackages = emptySet()
-        InstalledApps.cache.clear()
-        Analytics.context = RuntimeEnvironment.getApplication()
-        Analytics.preferences().edit().clear().commit()
-        Analytics.lastFetchTime = 0
     }
 
     override fun close() {
