@@ -1,9 +1,5 @@
 package unnamed
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import java.io.File
 import java.nio.file.Files
 import kotlin.coroutines.EmptyCoroutineContext
@@ -36,20 +32,10 @@ class InstalledAppsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun install(pkg: String, version: String, launchable: Boolean) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; versionName = version })
-        if (launchable) {
-            val activity = ComponentName(pkg, "$pkg.Main")
-            shadowOf(app.packageManager).addActivityIfNotPresent(activity)
-            shadowOf(app.packageManager).addIntentFilterForActivity(activity,
-                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
-    }
-
     @Test
     fun atStartTheCatalogLoadsAndTheInstalledSetFollowsItsPackageNames() {
-        install("com.example.pocketnotes", "2.3.1", launchable = true)
-        install("com.example.notinthecatalog", "1.0", launchable = false)
+        installPackage("com.example.pocketnotes", "2.3.1", launchable = true)
+        installPackage("com.example.notinthecatalog", "1.0", launchable = false)
         val repo = PackageNameRepository(PackageApi(), File(Files.createTempDirectory("catalog").toFile(), "catalog.json"))
         val configs = ConfigStore()
         @Suppress("UNCHECKED_CAST")
@@ -62,8 +48,8 @@ class InstalledAppsTest {
 
     @Test
     fun launchAppOpensALaunchablePackageAndAnswersTheOthers() {
-        install("com.example.pocketnotes", "2.3.1", launchable = true)
-        install("com.example.quietchess", "5.1", launchable = false)
+        installPackage("com.example.pocketnotes", "2.3.1", launchable = true)
+        installPackage("com.example.quietchess", "5.1", launchable = false)
         assertEquals(LaunchOpened, InstalledApps.launchApp("com.example.pocketnotes"))
         assertEquals("com.example.pocketnotes", shadowOf(app).nextStartedActivity.`package`)
         assertEquals(LaunchNotFound, InstalledApps.launchApp("com.example.quietchess"))

@@ -1,6 +1,11 @@
 package unnamed
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 
 /** Polls [done] every 20 ms until it holds, failing after [millis]. */
@@ -26,4 +31,15 @@ fun freshProcess() {
     Analytics.context = RuntimeEnvironment.getApplication()
     Analytics.preferences().edit().clear().commit()
     Analytics.lastFetchTime = 0
+}
+
+/** Installs [pkg] at [version] on the device, with a launcher activity when [launchable]. */
+fun installPackage(pkg: String, version: String, launchable: Boolean = true) {
+    val manager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    manager.installPackage(PackageInfo().apply { packageName = pkg; versionName = version })
+    if (launchable) {
+        val main = ComponentName(pkg, "$pkg.Main")
+        manager.addActivityIfNotPresent(main)
+        manager.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
 }

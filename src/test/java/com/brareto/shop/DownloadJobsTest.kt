@@ -1,7 +1,6 @@
 package com.brareto.shop
 
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import com.brareto.shop.download.DownloadStatus
@@ -21,6 +20,7 @@ import shopserver.ShopServer
 import unnamed.Analytics
 import unnamed.ApkDownloadManager
 import unnamed.ApkInstaller
+import unnamed.installPackage
 import unnamed.waitUntil
 
 /** The downloads' jobs from MainActivity against the server stand-in: J17 to J26. */
@@ -167,7 +167,7 @@ class DownloadJobsTest {
     @Test
     fun anInstalledAppOpensFromItsPage() {
         installPackage("com.example.pocketnotes", "2.3.1")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.waveradio"; versionName = "1.4.0" })
+        installPackage("com.example.waveradio", "1.4.0", launchable = false)
         Screen().use { screen ->
             screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor("Open").click("Open")
             assertEquals("com.example.pocketnotes", shadowOf(app).nextStartedActivity.`package`)

@@ -1,16 +1,11 @@
 package com.brareto.shop
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ApkDownloadManager
 
 val app get() = RuntimeEnvironment.getApplication()
@@ -20,15 +15,6 @@ fun Screen.after(label: String): String = texts().let { it[it.indexOf(label) + 1
 
 /** The download task of [id]. */
 fun task(id: String) = ApkDownloadManager.taskFlow.value[id]
-
-/** Installs [pkg] at [version] on the device, with a launcher activity. */
-fun installPackage(pkg: String, version: String) {
-    val manager = shadowOf(app.packageManager)
-    manager.installPackage(PackageInfo().apply { packageName = pkg; versionName = version })
-    val main = ComponentName(pkg, "$pkg.Main")
-    manager.addActivityIfNotPresent(main)
-    manager.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-}
 
 /** A catalog of apps (name to download url; the id is the lower-case first word) in the category "tools". */
 fun catalogOf(vararg apps: Pair<String, String>): String = apps.joinToString(",", "{\"categories\":{\"tools\":\"Tools\"},\"apps\":[", "]}") { (name, url) ->

@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.installPackage
 import unnamed.waitUntil
 
 /** The shell's jobs from MainActivity against the server stand-in: J1 to J5. */
