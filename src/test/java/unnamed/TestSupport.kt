@@ -20,8 +20,14 @@ fun waitUntil(millis: Long = 30_000, done: () -> Boolean) {
 /** Starts the shop server stand-in on a free port and points the app's base URL at it. */
 fun startShopServer(): ShopServer = ShopServer().also { System.setProperty("shop.baseUrl", it.baseUrl()) }
 
-/** The app's singletons as a new process starts them: no tasks, nothing installed, no saved counts. */
+/** The app's singletons as a new process starts them, and no events sent yet. */
 fun freshProcess() {
+    newProcess()
+    Analytics.preferences().edit().clear().commit()
+}
+
+/** The app's singletons as a new process starts them (its files and preferences kept): no tasks, nothing installed, no saved counts. */
+fun newProcess() {
     ApkDownloadManager.jobs.values.forEach { it.cancel() }
     ApkDownloadManager.jobs.clear()
     ApkDownloadManager._taskState.value = emptyMap()
@@ -29,7 +35,6 @@ fun freshProcess() {
     InstalledApps.pendingPackages = emptySet()
     InstalledApps.cache.clear()
     Analytics.context = RuntimeEnvironment.getApplication()
-    Analytics.preferences().edit().clear().commit()
     Analytics.lastFetchTime = 0
 }
 

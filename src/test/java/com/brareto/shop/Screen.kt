@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import shopserver.ShopServer
 import unnamed.freshProcess
+import unnamed.newProcess
 import unnamed.startShopServer
 
 /**
@@ -18,12 +19,12 @@ import unnamed.startShopServer
  */
 class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
     val server: ShopServer = startShopServer()
-    private val controller = run {
+    private var controller = run {
         freshProcess()
         before(server)
         Robolectric.buildActivity(MainActivity::class.java).setup()
     }
-    val activity: MainActivity = controller.get()
+    val activity: MainActivity get() = controller.get()
 
     init {
         idle()
@@ -55,11 +56,12 @@ class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
         return this
     }
 
+    /** [view] if it is clickable, else its nearest clickable parent. */
+    fun clickable(view: View): View? = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+
     /** Clicks the nearest clickable view holding [text] (a text, or a content description) once it shows; [nth] picks among several. */
     fun click(text: String, nth: Int = 0): Screen {
-        var view: View? = waitFor(text, nth = nth).findAll(text)[nth]
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        (view ?: throw AssertionError("\"$text\" is not clickable")).performClick()
+        (clickable(waitFor(text, nth = nth).findAll(text)[nth]) ?: throw AssertionError("\"$text\" is not clickable")).performClick()
         idle()
         return this
     }
@@ -75,6 +77,30 @@ class Screen(before: (ShopServer) -> Unit = {}) : AutoCloseable {
     fun back(): Screen {
         @Suppress("DEPRECATION")
         activity.onBackPressed()
+        idle()
+        return this
+    }
+
+    /** The activity created again, as on a rotation. */
+    fun recreate(): Screen {
+        controller.recreate()
+        idle()
+        return this
+    }
+
+    /** The user comes back from another app or a system page: the app stops, starts again and resumes. */
+    fun returnToApp(): Screen {
+        controller.pause().stop().restart().resume()
+        idle()
+        return this
+    }
+
+    /** Closes the app and starts MainActivity again as a new process would: its singletons anew, its files and preferences kept. */
+    fun restart(): Screen {
+        controller.pause().stop().destroy()
+        idle()
+        newProcess()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return this
     }

@@ -1,20 +1,28 @@
 package com.brareto.shop
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import unnamed.installPackage
 
 /**
- * The start command's host (README, "Start"): MainActivity under Robolectric against the shop server stand-in.
- * It prints the screen as indented text and takes commands (`click <text>`, `type <text>`, `back`, `show`,
- * `quit`) from its arguments, one a argument, or else from standard input, printing the screen after each.
+ * The start command's host (README, "Start"): MainActivity under Robolectric against the shop server stand-in,
+ * which sends packages at 128 KB/s as a phone's network might.
+ * It prints the screen as indented text, with the toasts the app showed and the activities it started, and takes
+ * commands (`click <text>`, `type <text>`, `slide <position>`, `back`, `show`, `allow`, `install <package>
+ * [<version>]`, `restart`, `quit`) from its arguments, one a argument, or else from standard input, printing the
+ * screen after each. While it waits for the screen to settle, the device's clock follows the time that really passed.
  */
 fun main(args: Array<String>) {
     System.setProperty("shop.shell.commands", args.joinToString("\n"))
@@ -25,9 +33,12 @@ fun main(args: Array<String>) {
 
 @RunWith(RobolectricTestRunner::class)
 class ShopShell {
+    private var clockTime = System.currentTimeMillis()
+    private var toastsShown = 0
+
     @Test
     fun run() {
-        Screen().use { screen ->
+        Screen { it.setRate(128 * 1024) }.use { screen ->
             settle(screen)
             print(screen)
             val given = System.getProperty("shop.shell.commands").orEmpty()
@@ -37,14 +48,27 @@ class ShopShell {
                 println("> $command")
                 val word = command.substringBefore(' ')
                 val rest = command.substringAfter(' ', "").trim()
+                val target = if (word == "click") screen.findAll(rest).firstNotNullOfOrNull(screen::clickable) else null
+                val slider = screen.views().filterIsInstance<SeekBar>().firstOrNull()
                 when {
                     word == "quit" -> return
                     word == "back" -> screen.back()
                     word == "show" -> {}
-                    word == "click" && screen.find(rest) != null -> screen.click(rest)
+                    word == "restart" -> screen.restart()
+                    word == "allow" -> {
+                        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+                        screen.returnToApp()
+                    }
+                    word == "install" && rest.isNotEmpty() -> {
+                        installPackage(rest.substringBefore(' '), rest.substringAfter(' ', "1.0").trim())
+                        screen.returnToApp()
+                    }
+                    target != null -> target.performClick()
                     word == "type" && screen.views().any { it is EditText } -> screen.type(rest)
-                    word == "click" || word == "type" -> { println("nothing on the screen matches \"$command\""); continue }
-                    else -> { println("commands: click <text>, type <text>, back, show, quit"); continue }
+                    word == "slide" && slider != null && rest.toIntOrNull() in 0..slider.max -> slide(slider, rest.toInt())
+                    word == "click" -> { println("nothing clickable on the screen shows \"$rest\""); continue }
+                    word == "type" || word == "slide" -> { println("nothing on the screen matches \"$command\""); continue }
+                    else -> { println("commands: click <text>, type <text>, slide <position>, back, show, allow, install <package> [<version>], restart, quit"); continue }
                 }
                 if (screen.activity.isFinishing) return println("(the app has finished)")
                 settle(screen)
@@ -53,21 +77,43 @@ class ShopShell {
         }
     }
 
-    /** Lets the app's background work (catalog, downloads) show: idles until the screen stops changing. */
+    /** Moves [slider] to [position] as a drag does: the app's change handler gets it from the user. */
+    private fun slide(slider: SeekBar, position: Int) {
+        val listener = shadowOf(slider).onSeekBarChangeListener
+        listener.onStartTrackingTouch(slider)
+        listener.onProgressChanged(slider, position, true)
+        listener.onStopTrackingTouch(slider)
+    }
+
+    /**
+     * Lets the app's background work (catalog, downloads) show: idles, the clock moving on by the time that
+     * really passed, until the screen stops changing or for 3 s at most (a download goes on meanwhile).
+     */
     private fun settle(screen: Screen) {
         var last = ""
         var still = 0
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 3_000
         while (still < 25 && System.currentTimeMillis() < end) {
             Thread.sleep(40)
-            screen.idle()
-            val now = lines(screen)
-            if (now == last) still++ else still = 0
-            last = now
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clockTime))
+            clockTime = now
+            val shown = lines(screen)
+            if (shown == last) still++ else still = 0
+            last = shown
         }
     }
 
-    private fun print(screen: Screen) = println(lines(screen) + "\n")
+    /** The screen, after the toasts the app showed and the activities it started since the last one. */
+    private fun print(screen: Screen) {
+        val toasts = shadowOf(app).shownToasts
+        toasts.drop(toastsShown).forEach { println("(toast) " + ReflectionHelpers.getField<String>(shadowOf(it), "text")) }
+        toastsShown = toasts.size
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach { intent ->
+            println("(started) " + listOfNotNull(intent.action, intent.dataString ?: intent.component?.flattenToShortString()).joinToString(" "))
+        }
+        println(lines(screen) + "\n")
+    }
 
     private fun lines(screen: Screen): String {
         val items = render(screen.activity.window.decorView)
