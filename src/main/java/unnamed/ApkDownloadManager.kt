@@ -78,7 +78,10 @@ object ApkDownloadManager {
     @JvmField
     var context: Context? = null
 
-    /** Sets the context and the preferences, and brings back the finished and failed tasks that persistTasks saved. */
+    /**
+     * Sets the context and the preferences, and brings back the finished and failed tasks that persistTasks saved,
+     * under the tasks already running (the activity may be created again while a download runs).
+     */
     fun init(context: Context) {
         val app = context.applicationContext ?: context
         this.context = app
@@ -86,7 +89,7 @@ object ApkDownloadManager {
         prefs = p
         val saved = p.getString("tasks", null) ?: return
         runCatching { json.decodeFromString(ListSerializer(DownloadTask.serializer()), saved) }
-            .onSuccess { tasks -> _taskState.value = tasks.associateBy { it.appId } }
+            .onSuccess { tasks -> _taskState.update { tasks.associateBy { it.appId } + it } }
     }
 
     fun startDownload(info: TaskInfo) {

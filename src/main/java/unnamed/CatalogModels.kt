@@ -11,10 +11,10 @@ abstract class ScreenModel : BaseViewModel() {
     /** Starts the app's download, or opens the installer when its package is already downloaded. */
     fun download(item: CatalogItem) {
         if (ApkDownloadManager.isDownloadCompleted(item.id)) {
-            ApkDownloadManager.installApk(item.id)
+            if (ApkDownloadManager.installApk(item.id) == DownloadResult.InstallPermissionRequired) ApkDownloadManager.openInstallSettings()
             return
         }
-        val fileName = item.url.substringAfterLast('/').ifBlank { item.id + ".apk" }
+        val fileName = "${item.id}-${item.version}.apk"
         ApkDownloadManager.startDownload(TaskInfo(item.id, item.name, item.url, item.version, fileName))
     }
 

@@ -147,18 +147,18 @@ object CatalogScreens {
                 composer.text(text, Palette.STATUS_ACTIVE, styles.caption, 1)
                 button(R.string.cancel, if (percent >= 0) percent / 100.0f else null) { model.cancel() }
             }
-            status == DownloadStatus.COMPLETED -> button(R.string.action_install, null) { model.download() }
-            status == DownloadStatus.FAILED -> {
-                val reason = task!!.errorMessage?.ifBlank { null } ?: "?"
-                composer.text(StringResources.stringResource(R.string.download_failed, arrayOf<Any>(reason), composer), Palette.STATUS_ERROR, styles.caption, 2)
-                ScopeFactory.composableLambda(-1404155914, SwitchLambda(2, model), composer).invoke(ItemScope.INSTANCE, composer, 6)
-            }
             installed && !MapCapacity.matches(app.version, model.installedInfo.value?.versionName ?: app.version) -> button(R.string.action_open, null) {
                 when (val result = model.open()) {
                     is FailedResult -> Toast.makeText(InstalledApps.ctx, result.message, Toast.LENGTH_SHORT).show()
                     LaunchNotFound -> Toast.makeText(InstalledApps.ctx, R.string.app_cannot_open, Toast.LENGTH_SHORT).show()
                     else -> {}
                 }
+            }
+            status == DownloadStatus.COMPLETED -> button(R.string.action_install, null) { model.download() }
+            status == DownloadStatus.FAILED -> {
+                val reason = task!!.errorMessage?.ifBlank { null } ?: "?"
+                composer.text(StringResources.stringResource(R.string.download_failed, arrayOf<Any>(reason), composer), Palette.STATUS_ERROR, styles.caption, 2)
+                ScopeFactory.composableLambda(-1404155914, SwitchLambda(2, model), composer).invoke(ItemScope.INSTANCE, composer, 6)
             }
             else -> button(R.string.action_download, null) { model.download() }
         }

@@ -54,7 +54,7 @@ class DownloadJobsTest {
         }
     }
 
-    /** J18. */
+    /** J18; a re-created activity keeps the running downloads' rows. */
     @Test
     fun theDownloadsPageShowsThePercentOrTheUnknownSizeText() {
         StallingServer(1000).use { sized ->
@@ -64,6 +64,7 @@ class DownloadJobsTest {
                     screen.waitFor("Sized App").click("Download").click("Download")
                     screen.click("Open menu").click("Downloads").waitFor("Downloading 25%")
                     assertEquals("Downloading…", screen.after("Open App"))
+                    screen.recreate().click("Open menu").click("Downloads").waitFor("Downloading 25%")
                     screen.click("Cancel").click("Cancel")
                 }
             }
@@ -107,13 +108,17 @@ class DownloadJobsTest {
         }
     }
 
-    /** J21. */
+    /** J21; without the permission, a home row's Install opens the page that allows installs. */
     @Test
     fun theInstallerOpensOnCompletionAndFromTheDownloadsRow() {
         Screen().use { screen ->
             shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
             screen.downloadNotes()
             assertInstallerFor("notes-2.3.1.apk", shadowOf(app).nextStartedActivity)
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+            screen.click("Install")
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app).nextStartedActivity.action)
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
             screen.click("Open menu").click("Downloads").click("Install")
             assertInstallerFor("notes-2.3.1.apk", shadowOf(app).nextStartedActivity)
         }
@@ -131,15 +136,18 @@ class DownloadJobsTest {
         }
     }
 
-    /** J23. */
+    /** J23: the package of an app whose URL ends alike is a file of its own, and stays. */
     @Test
     fun deleteRemovesTheFileAndTheTask() {
-        Screen().use { screen ->
-            val file = File(screen.downloadNotes().let { task("notes")!!.filePath })
+        val url = "{base}apk/notes-2.3.1.apk"
+        Screen { it.setCatalog(catalogOf("Notes" to url, "Copy" to url)) }.use { screen ->
+            screen.waitFor("Copy").click("Download").click("Download")
+            waitUntil { listOf("notes", "copy").all { task(it)?.status == DownloadStatus.COMPLETED } }
+            val file = File(task("notes")!!.filePath)
             screen.click("Open menu").click("Downloads").click("Delete")
             assertFalse(file.exists())
             assertNull(task("notes"))
-            assertTrue(screen.shows("No downloads"))
+            assertTrue(File(task("copy")!!.filePath).exists())
         }
     }
 
@@ -152,7 +160,7 @@ class DownloadJobsTest {
             assertEquals(listOf("Downloads", "No downloads", "Packages you download show up here"), screen.texts().drop(1))
             screen.click("Open menu").click("Home").waitFor("Wave Radio").click("Download", 3)
             screen.downloadNotes().click("Open menu").click("Downloads")
-            waitUntil { screen.idle(); screen.texts().any { it.startsWith("Failed: ") } }
+            waitUntil { screen.idle(); screen.texts().any { it.startsWith("Failed: ") } && ApkDownloadManager.jobs.isEmpty() }   // both saved
         }
         Screen().use { screen ->
             screen.click("Open menu").click("Downloads")
@@ -163,13 +171,15 @@ class DownloadJobsTest {
         }
     }
 
-    /** J25: an installed package with nothing to open says so. */
+    /** J25, after a download through the shop; an installed package with nothing to open says so. */
     @Test
     fun anInstalledAppOpensFromItsPage() {
-        installPackage("com.example.pocketnotes", "2.3.1")
         installPackage("com.example.waveradio", "1.4.0", launchable = false)
         Screen().use { screen ->
-            screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor("Open").click("Open")
+            screen.downloadNotes()
+            shadowOf(app).clearNextStartedActivities()   // the installer, if it opened on completion
+            installPackage("com.example.pocketnotes", "2.3.1")
+            screen.returnToApp().click("Pocket Notes").waitFor("Open").click("Open")
             assertEquals("com.example.pocketnotes", shadowOf(app).nextStartedActivity.`package`)
             screen.back().click("Wave Radio").waitFor("Open").click("Open")
             assertNull(shadowOf(app).nextStartedActivity)
