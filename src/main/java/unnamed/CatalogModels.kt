@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -35,7 +36,7 @@ interface DownloadItemModel {
 /** A category of the catalog: its id, label and how many apps it holds. */
 data class CategoryEntry(val id: String, val label: String, val count: Int)
 
-/** The categories page's model: the catalog's categories, in the catalog's order, with their app counts. */
+/** The categories page's model: the catalog's categories, in the catalog's order, with their app counts, or the load's failure. */
 class CategoriesViewModel(@JvmField val repository: PackageNameRepository) : BaseViewModel() {
     val categories: StateFlow<List<CategoryEntry>> = repository.flow
         .map { catalog ->
@@ -43,8 +44,17 @@ class CategoriesViewModel(@JvmField val repository: PackageNameRepository) : Bas
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /** The last load's failure; null while it runs or once it succeeded. */
+    val failure = MutableStateFlow<FailedLoad?>(null)
+
     init {
         // The catalog is usually loaded at start; this loads it when the page comes first.
-        viewModelScope.launch { repository.loadConfig(false) }
+        load(false)
+    }
+
+    /** Loads the catalog, from the network again when [force] (the error's retry). */
+    fun load(force: Boolean) {
+        failure.value = null
+        viewModelScope.launch { failure.value = repository.loadConfig(force) as? FailedLoad }
     }
 }

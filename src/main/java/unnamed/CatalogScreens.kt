@@ -13,10 +13,19 @@ object CatalogScreens {
         composer.startRestartGroup(1460137415)
         @Suppress("UNCHECKED_CAST")
         val entries = Layouts.collectAsState(model.categories, composer).value as List<CategoryEntry>
+        val failure = Layouts.collectAsState(model.failure, composer).value as FailedLoad?
+        val retry = composer.rememberKeyed(model) { { model.load(true) } }
         val fillMaxSize = SizeModifiers.FILL_MAX_SIZE
         LayoutBlocks.column(composer, modifier ?: fillMaxSize, Alignments.START) {
             composer.text(StringResources.stringResource(R.string.categories_title, composer), Palette.TEXT_PRIMARY, composer.styles.pageTitle, 1)
-            if (entries.isEmpty()) {
+            if (entries.isEmpty() && failure != null) {
+                composer.startReplaceGroup(-1760134716)
+                DownloadsUi.actionMessage(
+                    StringResources.stringResource(R.string.load_error, composer), fillMaxSize, failure.error.message,
+                    StringResources.stringResource(R.string.retry, composer), retry, composer, 0, 0
+                )
+                composer.endReplaceGroup()
+            } else if (entries.isEmpty()) {
                 composer.startReplaceGroup(-1760127360)
                 DownloadsUi.infoMessage(StringResources.stringResource(R.string.loading, composer), fillMaxSize, composer, 0)
                 composer.endReplaceGroup()

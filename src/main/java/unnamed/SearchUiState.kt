@@ -52,8 +52,8 @@ class SuspendBlock(val loader: SearchCallback, completion: Any?, val kind: Int) 
 }
 
 /**
- * SearchViewModel.updateQuery's search (kind 7): the catalog's apps whose name holds the text, or whose
- * category id is the text (a category page's first query is its id), all of them for a blank text.
+ * SearchViewModel.updateQuery's search (kind 7): the apps of the category whose id is the text (a category
+ * page's first query is its id), else the catalog's apps whose name holds the text, all of them for a blank text.
  */
 class SuspendTask(val viewModel: SearchViewModel, val text: String, completion: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = search(viewModel, text)
@@ -65,7 +65,8 @@ class SuspendTask(val viewModel: SearchViewModel, val text: String, completion: 
         fun search(model: SearchViewModel, text: String) {
             val catalog = model.repository.flow.value ?: return
             val query = text.trim()
-            val matches = catalog.stores.filter { query.isEmpty() || it.cat.equals(query, true) || it.name.contains(query, true) }
+            val byCategory = catalog.categories.keys.any { it.equals(query, true) }
+            val matches = catalog.stores.filter { query.isEmpty() || if (byCategory) it.cat.equals(query, true) else it.name.contains(query, true) }
             model.items = matches
             @Suppress("UNCHECKED_CAST")
             val state = model.mutableUiState as kotlinx.coroutines.flow.MutableStateFlow<SearchUiState>

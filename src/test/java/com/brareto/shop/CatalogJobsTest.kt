@@ -1,5 +1,6 @@
 package com.brareto.shop
 
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URI
@@ -31,6 +32,10 @@ class CatalogJobsTest {
     private fun Screen.appRows() = texts().filter { it.startsWith("App ") }
 
     private fun Screen.category(id: String) = activity.viewModelStore["category/$id"] as SearchViewModel
+
+    /** The served catalog with one more app, of Media, whose name holds the Games' id. */
+    private val withGuide = File(ShopServer.DEFAULT_DATA, "catalog.json").readText()
+        .replace("\"apps\": [", "\"apps\": [{\"id\":\"guide\",\"name\":\"Games Guide\",\"cat\":\"media\",\"url\":\"{base}apk/radio-1.4.0.apk\",\"version\":\"1\"},")
 
     /** J6. */
     @Test
@@ -96,19 +101,34 @@ class CatalogJobsTest {
     /** J10. */
     @Test
     fun categoriesShowTheirAppCounts() {
-        Screen().use { screen ->
+        Screen { it.setCatalog(withGuide) }.use { screen ->
             screen.click("Open menu").click("Categories").waitFor("Reading")
             val texts = screen.texts()
-            assertEquals(listOf("Categories", "Tools", "2 apps", "Media", "2 apps", "Games", "2 apps", "Reading", "1 apps"), texts.subList(1, texts.size))
+            assertEquals(listOf("Categories", "Tools", "2 apps", "Media", "3 apps", "Games", "2 apps", "Reading", "1 apps"), texts.subList(1, texts.size))
+        }
+    }
+
+    /** J9 on the categories page: the load's error, whose retry loads. */
+    @Test
+    fun theCategoriesPageShowsTheLoadErrorWhoseRetryLoads() {
+        Screen { it.stop() }.use { screen ->
+            screen.click("Open menu").click("Categories").waitFor("Couldn't load the catalog")
+            val server = ShopServer(ShopServer.DEFAULT_DATA, URI(screen.server.baseUrl()).port)
+            try {
+                screen.click("Retry").waitFor("Reading")
+            } finally {
+                server.stop()
+            }
         }
     }
 
     /** J11 (the list's scroll position has no view to show it: see the report). */
     @Test
     fun aCategoryListsItsAppsAndKeepsItsListWhenLeftAndOpenedAgain() {
-        Screen().use { screen ->
+        Screen { it.setCatalog(withGuide) }.use { screen ->
             screen.click("Open menu").click("Categories").click("Games").waitFor("Quiet Chess")
             assertEquals(listOf("Quiet Chess", "Block Drop"), screen.shownApps())
+            assertFalse(screen.shows("Games Guide"))
             val found = screen.category("games").items
             screen.back().click("Games")
             assertEquals(listOf("Quiet Chess", "Block Drop"), screen.shownApps())
