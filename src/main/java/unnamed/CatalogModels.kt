@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /** A model whose screen lists catalog apps: a row's button starts (or installs) and cancels its app's download. */
 abstract class ScreenModel : BaseViewModel() {
-    /** Starts the app's download, or opens the installer when its package is already downloaded. */
+    /** Starts the app's download, or opens the installer (the page that allows installs, without the right) when its package is already downloaded. */
     fun download(item: CatalogItem) {
         if (ApkDownloadManager.isDownloadCompleted(item.id)) {
             if (ApkDownloadManager.installApk(item.id) == DownloadResult.InstallPermissionRequired) ApkDownloadManager.openInstallSettings()
