@@ -82,18 +82,14 @@ class CatalogJobsTest {
     @Test
     fun loadingThenTheLoadErrorWhoseRetryLoadsAndAnEmptySearchSaysSo() {
         var silent: ServerSocket? = null
-        var server: ShopServer? = null
         Screen { it.stop(); silent = ServerSocket(URI(it.baseUrl()).port, 50, InetAddress.getLoopbackAddress()) }.use { screen ->
-            try {
-                assertTrue(screen.shows("Loading…"))
-                silent!!.close()
-                screen.waitFor("Couldn't load the catalog")
-                server = ShopServer(ShopServer.DEFAULT_DATA, URI(screen.server.baseUrl()).port)
+            assertTrue(screen.shows("Loading…"))
+            silent!!.close()
+            screen.waitFor("Couldn't load the catalog")
+            ShopServer(ShopServer.DEFAULT_DATA, URI(screen.server.baseUrl()).port).use {
                 screen.click("Retry").waitFor("Pocket Notes")
                 screen.click("Open menu").click("Categories").click("Tools").type("nothing like it")
                 assertTrue(screen.shows("No apps found"))
-            } finally {
-                server?.stop()
             }
         }
     }
@@ -113,12 +109,7 @@ class CatalogJobsTest {
     fun theCategoriesPageShowsTheLoadErrorWhoseRetryLoads() {
         Screen { it.stop() }.use { screen ->
             screen.click("Open menu").click("Categories").waitFor("Couldn't load the catalog")
-            val server = ShopServer(ShopServer.DEFAULT_DATA, URI(screen.server.baseUrl()).port)
-            try {
-                screen.click("Retry").waitFor("Reading")
-            } finally {
-                server.stop()
-            }
+            ShopServer(ShopServer.DEFAULT_DATA, URI(screen.server.baseUrl()).port).use { screen.click("Retry").waitFor("Reading") }
         }
     }
 

@@ -99,12 +99,7 @@ class DownloadJobsTest {
         Screen { it.setCatalog(catalogOf("Pocket Notes" to "http://127.0.0.1:$port/apk/notes-2.3.1.apk")) }.use { screen ->
             screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor("Download").click("Download").waitFor("Retry")
             assertTrue(screen.texts().any { it.startsWith("Failed: ") })
-            val server = ShopServer(ShopServer.DEFAULT_DATA, port)
-            try {
-                screen.click("Retry").waitFor("Install")
-            } finally {
-                server.stop()
-            }
+            ShopServer(ShopServer.DEFAULT_DATA, port).use { screen.click("Retry").waitFor("Install") }
         }
     }
 
