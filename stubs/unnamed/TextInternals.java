@@ -122,8 +122,13 @@ interface TypefaceFactory {
     android.graphics.Typeface createNamed(FontFamilyValue family, FontWeightValue weight, int style);
 }
 
-/** GenericFontFamily. */
+/** GenericFontFamily: its name, such as "serif". */
 final class FontFamilyValue {
+    final String name;
+
+    FontFamilyValue(String name) {
+        this.name = name;
+    }
 }
 
 /** Density, as the magnifier factory takes it. */

@@ -87,7 +87,7 @@ public abstract class FileIo {
             String parent = file.toString();
             parent.getClass();
             File resolved;
-            if (parent.length() == 0 || StringsKt.contains(parent, separator, false)) {
+            if (parent.length() == 0 || StringsKt.endsWith(parent, separator, false)) {
                 resolved = new File(new StringBuilder(parent).append(cacheDir).toString());
             }
             else {

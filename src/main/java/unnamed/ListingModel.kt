@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * The home page's model, kept at the root: the catalog's banners and apps, shown a page at a time in sections
  * by category, and the state of the last load (ConfigStore.result). TaskLambda label 3 pages it (load more, up
- * to 20 apps); refresh reloads the catalog from the network.
+ * to all the apps); refresh reloads the catalog from the network.
  */
 open class ListingModel(@JvmField val repository: PackageNameRepository, @JvmField val configs: ConfigStore) : ItemListModel() {
     @JvmField val stateFlow = MutableStateFlow(
@@ -59,7 +59,7 @@ open class ListingModel(@JvmField val repository: PackageNameRepository, @JvmFie
         }
     }
 
-    /** The end of the list came into view: twelve apps more, at most twenty in all. */
+    /** The end of the list came into view: twelve apps more, at most all of them. */
     @Suppress("UNCHECKED_CAST")
     fun loadMore() {
         viewModelScope.launch(block = TaskLambda(this, null, 3) as suspend CoroutineScope.() -> Unit)

@@ -242,7 +242,7 @@ public final class NavHostContent implements FourArgFunction {
                     final String previewPath = StringUtils.removePrefix(routePath, "preview/");
                     // The text after the last slash is read as the page. For "preview/abc/3", id
                     // is "abc" and page is 3. For "preview/abc/x" the page is not a number and
-                    // falls back to 0.
+                    // falls back to 0. With no slash the whole text is the id and the page is 0.
                     final int slashIndex = StringUtils.lastIndexOf(previewPath, '/', 0, 6);
                     String previewId;
                     if (slashIndex > 0) {
@@ -250,7 +250,7 @@ public final class NavHostContent implements FourArgFunction {
                     } else {
                         previewId = previewPath;
                     }
-                    final Integer pageNumber = StringPredicates.toIntOrNull(previewPath.substring(slashIndex + 1));
+                    final Integer pageNumber = slashIndex > 0 ? StringPredicates.toIntOrNull(previewPath.substring(slashIndex + 1)) : null;
                     int initialPage;
                     if (pageNumber != null) {
                         initialPage = pageNumber.intValue();

@@ -96,9 +96,10 @@ public final class PlatformTextSupport implements TypefaceFactory, MagnifierFact
          } else {
             actionIntent.send();
          }
+      } catch (PendingIntent.CanceledException cancelled) {
+         // The action's owner cancelled its intent: the click does nothing.
       } catch (Throwable thrown) {
-         // Any failure, including a cancelled PendingIntent, propagates unchecked. sneakyThrow
-         // never returns normally.
+         // Any other failure propagates unchecked. sneakyThrow never returns normally.
          throw sneakyThrow(thrown);
       }
    }
@@ -115,8 +116,8 @@ public final class PlatformTextSupport implements TypefaceFactory, MagnifierFact
 
    @Override
    public Typeface createNamed(FontFamilyValue family, FontWeightValue weight, int style) {
-      // Every named family resolves to sans-serif with the requested weight and style.
-      return createTypeface("sans-serif", weight, style);
+      // A generic family (sans-serif, serif, monospace...) resolves by its name.
+      return createTypeface(family.name, weight, style);
    }
 
    @Override

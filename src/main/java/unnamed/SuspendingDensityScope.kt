@@ -18,9 +18,9 @@ class SuspendingDensityScope(
     override fun toDp(l: Long): Float = density.toDp(l)
     override fun toDpFromInt(i: Int): Float = density.toDpFromInt(i)
     override fun roundToPx(f: Float): Int = density.roundToPx(f)
-    override fun toDpFromPx(f: Float): Float = f / density.fontScale
+    override fun toDpFromPx(f: Float): Float = f / density.densityValue
     override fun toPx(l: Long): Float = density.toPx(l)
-    override fun toPxFromDp(f: Float): Float = density.fontScale * f
+    override fun toPxFromDp(f: Float): Float = density.densityValue * f
     override fun toSizePx(f: Float): Long = density.toSizePx(f)
     override fun toDpSize(l: Long): Long = density.toDpSize(l)
     override fun toPxSize(l: Long): Long = density.toPxSize(l)

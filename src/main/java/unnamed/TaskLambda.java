@@ -213,11 +213,11 @@ public final class TaskLambda extends AbstractPrioritized {
                         ListingState current = (ListingState) stateFlow.getValue();
                         // Nothing happens while loading or when no more items exist.
                         if (!current.loading && current.hasMore) {
-                            // The visible count grows by 12 but is capped at 20. Example: 0
-                            // becomes 12, and 12 becomes 20 rather than 24.
+                            // The visible count grows by 12 but is capped at the item count.
+                            // Example: with 30 items, 12 becomes 24, and 24 becomes 30 rather than 36.
                             int limit = current.visibleCount + 12;
-                            if (limit > 20) {
-                                limit = 20;
+                            if (limit > current.items.size()) {
+                                limit = current.items.size();
                             }
                             Object expected;
                             ListingState latest;

@@ -68,10 +68,10 @@ class CatalogJobsTest {
 
     /** J8. */
     @Test
-    fun homeGrowsByTwelveUpToTwentyAndACategoryByTwelveToTheEnd() {
+    fun homeAndACategoryGrowByTwelveToTheEnd() {
         Screen { it.setCatalog(bigCatalog(30)) }.use { screen ->
-            screen.waitFor("App 20").idle()
-            assertEquals((1..20).map { "App $it" }, screen.appRows())
+            screen.waitFor("App 30").idle()
+            assertEquals((1..30).map { "App $it" }, screen.appRows())
             screen.click("Open menu").click("Categories").click("Tools").waitFor("App 30")
             assertEquals((1..30).map { "App $it" }, screen.appRows())
             assertEquals(36, (screen.category("tools").uiState.value as SearchUiState).visibleCount)
