@@ -21,7 +21,7 @@ import unnamed.SearchViewModel
 import unnamed.bigCatalog
 import unnamed.waitUntil
 
-/** The catalog's jobs from MainActivity against the server stand-in: J6 to J16. */
+/** The catalog's jobs from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobsTest {
     /** The served apps, in the home page's order (by section). */
@@ -37,7 +37,6 @@ class CatalogJobsTest {
     private val withGuide = File(ShopServer.DEFAULT_DATA, "catalog.json").readText()
         .replace("\"apps\": [", "\"apps\": [{\"id\":\"guide\",\"name\":\"Games Guide\",\"cat\":\"media\",\"url\":\"{base}apk/radio-1.4.0.apk\",\"version\":\"1\"},")
 
-    /** J6. */
     @Test
     fun homeShowsBannersSectionsAndRowsWhoseButtonFollowsTheDownload() {
         Screen().use { screen ->
@@ -54,7 +53,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J7. */
     @Test
     fun refreshReloadsTheCatalog() {
         Screen().use { screen ->
@@ -66,7 +64,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J8. */
     @Test
     fun homeAndACategoryGrowByTwelveToTheEnd() {
         Screen { it.setCatalog(bigCatalog(30)) }.use { screen ->
@@ -78,7 +75,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J9. */
     @Test
     fun loadingThenTheLoadErrorWhoseRetryLoadsAndAnEmptySearchSaysSo() {
         var silent: ServerSocket? = null
@@ -94,7 +90,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J10. */
     @Test
     fun categoriesShowTheirAppCounts() {
         Screen { it.setCatalog(withGuide) }.use { screen ->
@@ -104,7 +99,7 @@ class CatalogJobsTest {
         }
     }
 
-    /** J9 on the categories page: the load's error, whose retry loads. */
+    /** On the categories page, the load's error, whose retry loads. */
     @Test
     fun theCategoriesPageShowsTheLoadErrorWhoseRetryLoads() {
         Screen { it.stop() }.use { screen ->
@@ -113,7 +108,7 @@ class CatalogJobsTest {
         }
     }
 
-    /** J11 (the list's scroll position has no view to show it: see the report). */
+    /** The list's scroll position has no view to show it. */
     @Test
     fun aCategoryListsItsAppsAndKeepsItsListWhenLeftAndOpenedAgain() {
         Screen { it.setCatalog(withGuide) }.use { screen ->
@@ -127,7 +122,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J12. */
     @Test
     fun anAppOpensFromAHomeRowABannerAndACategoryRow() {
         Screen().use { screen ->
@@ -137,7 +131,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J13. */
     @Test
     fun theSearchFieldFiltersByTextShowsItsHintWhenEmptyAndSearchesTheSameTextOnce() {
         Screen().use { screen ->
@@ -154,7 +147,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J14. */
     @Test
     fun theDetailPageShowsTheAppAndReportsItsViewOnceADay() {
         Screen().use { screen ->
@@ -168,7 +160,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J15. */
     @Test
     fun theDetailPageShowsTheServedDownloadCount() {
         val download = { server: ShopServer -> OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "apk/radio-1.4.0.apk").build()).execute().close() }
@@ -177,7 +168,6 @@ class CatalogJobsTest {
         }
     }
 
-    /** J16. */
     @Test
     fun theScreenshotsShowFullScreenAndPageBackAndForth() {
         Screen().use { screen ->

@@ -23,7 +23,7 @@ import unnamed.ApkInstaller
 import unnamed.installPackage
 import unnamed.waitUntil
 
-/** The downloads' jobs from MainActivity against the server stand-in: J17 to J26. */
+/** The downloads' jobs from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobsTest {
     private fun assertInstallerFor(file: String, intent: Intent?) {
@@ -38,7 +38,6 @@ class DownloadJobsTest {
         return this
     }
 
-    /** J17. */
     @Test
     fun aDownloadArrivesWholeOpensTheInstallerAndIsReported() {
         Screen().use { screen ->
@@ -54,7 +53,7 @@ class DownloadJobsTest {
         }
     }
 
-    /** J18; a re-created activity keeps the running downloads' rows. */
+    /** A re-created activity keeps the running downloads' rows. */
     @Test
     fun theDownloadsPageShowsThePercentOrTheUnknownSizeText() {
         StallingServer(1000).use { sized ->
@@ -71,7 +70,6 @@ class DownloadJobsTest {
         }
     }
 
-    /** J19. */
     @Test
     fun cancelDropsTheTaskAndItsPartFileForGood() {
         StallingServer(1000).use { stalling ->
@@ -92,7 +90,6 @@ class DownloadJobsTest {
         }
     }
 
-    /** J20. */
     @Test
     fun aFailedDownloadShowsItsErrorAndItsRetryDownloadsAgain() {
         val port = ServerSocket(0).use { it.localPort }
@@ -103,7 +100,7 @@ class DownloadJobsTest {
         }
     }
 
-    /** J21; without the permission, a home row's Install opens the page that allows installs. */
+    /** Without the permission, a home row's Install opens the page that allows installs. */
     @Test
     fun theInstallerOpensOnCompletionAndFromTheDownloadsRow() {
         Screen().use { screen ->
@@ -119,7 +116,6 @@ class DownloadJobsTest {
         }
     }
 
-    /** J22. */
     @Test
     fun withoutTheInstallPermissionInstallOpensThePageThatAllowsIt() {
         Screen().use { screen ->
@@ -131,7 +127,7 @@ class DownloadJobsTest {
         }
     }
 
-    /** J23: the package of an app whose URL ends alike is a file of its own, and stays. */
+    /** The package of an app whose URL ends alike is a file of its own, and stays. */
     @Test
     fun deleteRemovesTheFileAndTheTask() {
         val url = "{base}apk/notes-2.3.1.apk"
@@ -146,7 +142,6 @@ class DownloadJobsTest {
         }
     }
 
-    /** J24. */
     @Test
     fun theDownloadsPageListsEveryTaskAndKeepsThemOverARestart() {
         val catalog = File(ShopServer.DEFAULT_DATA, "catalog.json").readText().replace("apk/radio-1.4.0.apk", "apk/missing.apk")
@@ -166,7 +161,7 @@ class DownloadJobsTest {
         }
     }
 
-    /** J25, after a download through the shop; an installed package with nothing to open says so. */
+    /** After a download through the shop; an installed package with nothing to open says so. */
     @Test
     fun anInstalledAppOpensFromItsPage() {
         installPackage("com.example.waveradio", "1.4.0", launchable = false)
@@ -182,7 +177,6 @@ class DownloadJobsTest {
         }
     }
 
-    /** J26. */
     @Test
     fun anInstalledAppShowsAsInstalledWithItsVersion() {
         installPackage("com.example.pocketnotes", "2.3.0")

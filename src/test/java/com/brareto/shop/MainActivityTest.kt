@@ -9,12 +9,11 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.installPackage
 import unnamed.waitUntil
 
-/** The shell's jobs from MainActivity against the server stand-in: J1 to J5. */
+/** The shell's jobs from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val entries = listOf("Home", "Categories", "Downloads", "Settings", "Exit")
 
-    /** J1. */
     @Test
     fun startShowsTheServedCatalogElseAWeekOldCacheElseTheError() {
         installPackage("com.example.pocketnotes", "2.3.1")
@@ -33,7 +32,6 @@ class MainActivityTest {
         }
     }
 
-    /** J2. */
     @Test
     fun backGoesBackByTheTopBarArrowTheSystemBackAndThePagesOwnBack() = Screen().use { screen ->
         screen.waitFor("Pocket Notes").click("Pocket Notes").waitFor("Pocket Apps")
@@ -49,7 +47,6 @@ class MainActivityTest {
         assertTrue(screen.activity.isFinishing)
     }
 
-    /** J3. */
     @Test
     fun theArrowOpensAndClosesTheMenuAndBackClosesItToo() = Screen().use { screen ->
         assertFalse(screen.shows("Exit"))
@@ -62,7 +59,6 @@ class MainActivityTest {
         assertFalse(screen.activity.isFinishing)
     }
 
-    /** J4. */
     @Test
     fun eachMenuEntryOpensItsPage() = Screen().use { screen ->
         for ((entry, text) in listOf("Downloads" to "No downloads", "Settings" to "UI scale", "Categories" to "Reading", "Home" to "Frame Player 3")) {
@@ -71,7 +67,6 @@ class MainActivityTest {
         }
     }
 
-    /** J5. */
     @Test
     fun exitFinishesTheActivity() = Screen().use { screen ->
         screen.click("Open menu").click("Exit")

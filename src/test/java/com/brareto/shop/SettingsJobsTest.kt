@@ -16,7 +16,7 @@ import shopserver.ShopServer
 import unnamed.ApkDownloadManager
 import unnamed.waitUntil
 
-/** The settings' jobs from MainActivity against the server stand-in: J27 to J35. */
+/** The settings' jobs from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private fun Screen.settings(): Screen = click("Open menu").click("Settings").waitFor("Download folder")
@@ -26,7 +26,6 @@ class SettingsJobsTest {
     /** The top bar's clock. */
     private fun Screen.clock() = texts().first()
 
-    /** J27. */
     @Test
     fun theScaleSliderScalesTheWholeUiAndKeepsItsValue() {
         Screen().use { screen ->
@@ -48,7 +47,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J28. */
     @Test
     fun theDisplaySwitchesToggleTheClockAndTheAnimationsAndKeepTheirValues() {
         Screen().use { screen ->
@@ -64,7 +62,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J29. */
     @Test
     fun theAppCardShowsTheVersionAndTheDataSource() {
         Screen().use { screen ->
@@ -74,7 +71,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J30. */
     @Test
     fun theUpdateRowShowsTheNewerVersionElseLatest() {
         Screen().use { screen ->
@@ -87,7 +83,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J31. */
     @Test
     fun theUpdateButtonOpensThisAppsEntryWhichDownloadsTheUpdate() {
         Screen().use { screen ->
@@ -98,7 +93,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J32. */
     @Test
     fun donateShowsTheBundledDonateImage() {
         Screen().use { screen ->
@@ -116,7 +110,6 @@ class SettingsJobsTest {
         return File(task("notes")!!.filePath)
     }
 
-    /** J33. */
     @Test
     fun storageShowsTheDownloadFolderAndTheDownloadedPackages() {
         Screen().use { screen ->
@@ -127,7 +120,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J34. */
     @Test
     fun clearingTheDownloadedPackagesDeletesThem() {
         Screen().use { screen ->
@@ -139,7 +131,6 @@ class SettingsJobsTest {
         }
     }
 
-    /** J35. */
     @Test
     fun clearingTheOfflineCacheDeletesTheCatalogCopy() {
         Screen().use { screen ->
