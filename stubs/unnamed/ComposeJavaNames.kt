@@ -195,9 +195,6 @@ object PointerModifiers {
 /** Density. */
 class ScreenDensity(@JvmField val density: Float, @JvmField val fontScale: Float)
 
-/** LayoutDirection. */
-enum class Direction { Ltr, Rtl }
-
 /** FontFamily.Resolver. */
 interface FontResolver
 
@@ -220,7 +217,7 @@ object Locals {
     val FONT_RESOLVER = CompositionLocalKey { DefaultFontResolver() }
 
     @JvmField
-    val LAYOUT_DIRECTION = CompositionLocalKey { Direction.Ltr }
+    val LAYOUT_DIRECTION = CompositionLocalKey { LayoutDirection.Ltr }
 }
 
 /** material3 Typography, as far as the callers read it: the style of a field's hint and of content text. */

@@ -439,8 +439,6 @@ interface fz
 
 class gz(@JvmField val density: Float, @JvmField val fontScale: Float) : fz
 
-enum class qr0 { Ltr, Rtl }
-
 interface wb0
 
 /** LocalFontFamilyResolver (k), LocalLayoutDirection (n), LocalDensity (h). */
@@ -449,7 +447,7 @@ object ks {
     val k = CompositionLocalKey { null }
 
     @JvmField
-    val n = CompositionLocalKey { qr0.Ltr }
+    val n = CompositionLocalKey { LayoutDirection.Ltr }
 
     @JvmField
     val h = CompositionLocalKey { gz(1f, 1f) }
@@ -471,7 +469,7 @@ object qg {
 }
 
 /** The background text-layout prefetch. */
-class pg(style: o22, layoutDirection: qr0, text: String, density: fz, fontResolver: wb0?) : Runnable {
+class pg(style: o22, layoutDirection: LayoutDirection, text: String, density: fz, fontResolver: wb0?) : Runnable {
     override fun run() {}
 }
 

@@ -1,11 +1,10 @@
-// Stand-ins for compose-ui internals that the first commit's Kotlin library copies name: LayoutDirection
-// (which SuspendingDensityScope.kt's copy uses for PointerEventPass), Density, the pointer-input node
-// that owns the handler coroutines (SuspendingPointerInputModifierNodeImpl) with its timeout timer and
-// cancel marker, PointerEvent, offerPointerEvent, ViewConfiguration, Velocity, the nested-scroll
-// dispatcher of ScrollingLogic's fling and the coordinator that holds it, WrappedComposition's
-// recomposer controller (two unidentified obfuscated suspend actions), Offset.Companion and
-// MutableVector. Called members only, plain bodies: density is 1, and nothing is dispatched or
-// scrolled here.
+// Stand-ins for compose-ui internals that the first commit's Kotlin library copies name: PointerEventPass,
+// Density, the pointer-input node that owns the handler coroutines (SuspendingPointerInputModifierNodeImpl)
+// with its timeout timer and cancel marker, PointerEvent, offerPointerEvent, ViewConfiguration, Velocity,
+// the nested-scroll dispatcher of ScrollingLogic's fling and the coordinator that holds it,
+// WrappedComposition's recomposer controller (two unidentified obfuscated suspend actions),
+// Offset.Companion and MutableVector. Called members only, plain bodies: density is 1, and nothing is
+// dispatched or scrolled here.
 package unnamed
 
 import java.util.concurrent.CancellationException
@@ -13,8 +12,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-/** LayoutDirection; its one called entry is PointerEventPass.Main's. */
-enum class LayoutDirection { Main }
+/** PointerEventPass; its one called entry is Main. */
+enum class PointerEventPass { Main }
 
 /** Velocity. */
 class Millis(@JvmField val x: Float, @JvmField val y: Float) {

@@ -246,13 +246,13 @@ final class ModifierLambda implements UiModifier {
 // Kind 12 and 13: text minimum size.
 
 final class StyleDefaults {
-   static TextStyling resolve(TextStyling style, Direction direction) {
+   static TextStyling resolve(TextStyling style, LayoutDirection direction) {
       return style;
    }
 }
 
 final class TextSizeCache {
-   Direction direction;
+   LayoutDirection direction;
    ScreenDensity density;
    FontResolver resolver;
    TextStyling style;

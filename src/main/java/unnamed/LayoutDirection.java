@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two layout directions, in ordinal order Ltr and then Rtl.
  */
-public enum LayoutDirection2 {
+public enum LayoutDirection {
     Ltr,
     Rtl
 }

@@ -13,7 +13,7 @@ class SuspendingDensityScope(
 ) : Density, Continuation<Any?> {
     var pendingTask: CancellableContinuation<Any?>? = null
     val density: NodeScope = owner
-    var layoutDirection: LayoutDirection = LayoutDirection.Main
+    var awaitPass: PointerEventPass = PointerEventPass.Main
 
     override fun toDp(l: Long): Float = density.toDp(l)
     override fun toDpFromInt(i: Int): Float = density.toDpFromInt(i)
@@ -40,7 +40,7 @@ class SuspendingDensityScope(
     }
 
     /**
-     * A non-positive limit fails any pending direction wait at once with a timeout, yet the timer
+     * A non-positive limit fails any pending event wait at once with a timeout, yet the timer
      * job below still starts.
      */
     suspend fun runWithTimeout(timeMillis: Long, block: suspend SuspendingDensityScope.() -> Any?): Any? {
@@ -64,10 +64,10 @@ class SuspendingDensityScope(
             null
         }
 
-    suspend fun runWithDirection(direction: LayoutDirection): Any? {
+    suspend fun awaitPointerEvent(pass: PointerEventPass): Any? {
         // The caller stays suspended until something resumes pendingTask, such as a zero timeout.
         return suspendCancellableCoroutine { c ->
-            this.layoutDirection = direction
+            this.awaitPass = pass
             pendingTask = c
         }
     }

@@ -381,7 +381,7 @@ public final class SwitchLambda implements TripleFunction {
             composer.startGroup(1582736677);
             ScreenDensity density = (ScreenDensity)composer.readLocal(Locals.DENSITY);
             FontResolver resolver = (FontResolver)composer.readLocal(Locals.FONT_RESOLVER);
-            Direction direction = (Direction)composer.readLocal(Locals.LAYOUT_DIRECTION);
+            LayoutDirection direction = (LayoutDirection)composer.readLocal(Locals.LAYOUT_DIRECTION);
             boolean changed = composer.changed(style) | composer.changedInt(direction.ordinal());
             Object slot = composer.nextSlot();
             // The style is resolved against the layout direction and recomputed when either one

@@ -305,7 +305,7 @@ public abstract class UiHelpers implements po1 {
                     }
                     if (multiCore) {
                         composer.W(1254274527);
-                        qr0 layoutDirection = (qr0) composer.j(ks.n);
+                        LayoutDirection layoutDirection = (LayoutDirection) composer.j(ks.n);
                         fz density = (fz) composer.j(ks.h);
                         int styleBits = textDirty & 0x70 ^ 0x30;
                         try {
