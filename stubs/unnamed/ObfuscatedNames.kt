@@ -95,15 +95,6 @@ class di1(@JvmField val handle: RecomposeScopeHandle) {
 /** State (a produced or animated value). */
 interface zv1 : StateValue
 
-/** Function0, Function1 and Function2 under their short names. */
-interface wc0 : Function0<Any?>
-
-interface hd0 : Function1<Any?, Any?>
-
-interface kb0 : Function1<Any?, Any?>
-
-interface ld0 : Function2<Any?, Any?, Any?>
-
 /** ComposableLambdaImpl. */
 class qq private constructor(holder: ComposableLambdaHolder) : Function2<Any?, Any?, Any?> by holder {
     constructor(key: Int, block: Any?, tracked: Boolean) : this(ComposableLambdaHolder(key, block, tracked))
@@ -117,7 +108,7 @@ private class ProducedState(initial: Any?) : StateHolder(initial, SnapshotStates
 /** SnapshotStateKt.produceState(initialValue, producer): a remembered state the producer sets from a launched effect. */
 object hj0 {
     @JvmStatic
-    fun w(composer: ur, producer: ld0, initialValue: Any?): zv1 {
+    fun w(composer: ur, producer: Function2<Any?, Any?, Any?>, initialValue: Any?): zv1 {
         val c = composer as UiComposer
         var state = c.rememberedValue()
         if (state === ComposerConstants.EMPTY) {
@@ -235,7 +226,7 @@ object z42 {
     fun s0(composer: ur, modifier: t01): t01 = ModifierSupport.materialize(composer as UiComposer, modifier as UiModifier)
 
     @JvmStatic
-    fun W(modifier: t01, enabled: Boolean, onClickLabel: String?, onClick: wc0, mask: Int): t01 =
+    fun W(modifier: t01, enabled: Boolean, onClickLabel: String?, onClick: Function0<Any?>, mask: Int): t01 =
         ModifierSupport.clickable(modifier as UiModifier, enabled, onClickLabel, onClick, mask)
 
     @JvmStatic
@@ -277,7 +268,7 @@ object uc2 {
 /** Modifier.graphicsLayer: nothing is drawn here, so the modifier stays as it is. */
 object rq0 {
     @JvmStatic
-    fun E(modifier: t01, block: hd0): t01 = modifier
+    fun E(modifier: t01, block: Function1<Any?, Any?>): t01 = modifier
 
     @JvmStatic
     fun G(modifier: t01, alpha: Float, shape: Any?, mask: Int): t01 = modifier
@@ -386,9 +377,9 @@ interface ji
 
 class hi(@JvmField val transform: ji) : UiModifier
 
-class lb0(@JvmField val onDraw: kb0) : UiModifier
+class lb0(@JvmField val onDraw: Function1<Any?, Any?>) : UiModifier
 
-class tq0(@JvmField val onKeyEvent: hd0?, @JvmField val onPreKeyEvent: hd0?) : UiModifier
+class tq0(@JvmField val onKeyEvent: Function1<Any?, Any?>?, @JvmField val onPreKeyEvent: Function1<Any?, Any?>?) : UiModifier
 
 /** DragAndDropEvent. */
 class t92(@JvmField val f: Any?)

@@ -153,7 +153,7 @@ abstract class FunctionReferenceBase(arity: Int, receiver: Any?, owner: Class<*>
     FunctionReferenceImpl(arity, receiver, owner, name, signature, 0)
 
 /** Function1 under the names the Java callers give it. */
-interface Callback : hd0
+interface Callback : Function1<Any?, Any?>
 
 interface Function1Holder : Function1<Any?, Any?>
 

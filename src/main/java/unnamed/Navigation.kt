@@ -70,7 +70,7 @@ class NavAction(private val navigator: ViewNavigator, private val kind: Int) : F
 }
 
 /** The top bar's arrow: back pops (fo), the other mode opens or closes the menu. */
-class ArrowClick(private val navigator: ViewNavigator) : hd0 {
+class ArrowClick(private val navigator: ViewNavigator) : Function1<Any?, Any?> {
     override fun invoke(mode: Any?): Any? {
         if (mode == fo.a) navigator.pop() else navigator.toggleMenu()
         return Unit

@@ -53,7 +53,7 @@ object aa2 {
 }
 
 /** The top bar's and the menu's click: kind 2 hands the arrow mode, kind 3 the menu entry to the callback. */
-class x8(private val callback: hd0, private val kind: Int, private val argument: Any?) : wc0 {
+class x8(private val callback: Function1<Any?, Any?>, private val kind: Int, private val argument: Any?) : Function0<Any?> {
     override fun invoke(): Any? {
         callback.invoke(argument)
         return Unit
@@ -61,7 +61,7 @@ class x8(private val callback: hd0, private val kind: Int, private val argument:
 }
 
 /** The clock's ticker (produceState): the time again at each new minute. */
-class ad(private val arity: Int, completion: Any?, private val kind: Int) : ld0 {
+class ad(private val arity: Int, completion: Any?, private val kind: Int) : Function2<Any?, Any?, Any?> {
     private val body: suspend ProduceStateScope.() -> Unit = {
         while (true) {
             delay(60_000L - System.currentTimeMillis() % 60_000L)
@@ -74,7 +74,7 @@ class ad(private val arity: Int, completion: Any?, private val kind: Int) : ld0 
 }
 
 /** The arrow's graphics layer: it turns by the animated rotation. */
-class v(private val kind: Int, private val rotation: zv1) : hd0 {
+class v(private val kind: Int, private val rotation: zv1) : Function1<Any?, Any?> {
     override fun invoke(layer: Any?): Any? {
         (layer as LayerScope).rotationZ = rotation.value as Float
         return Unit
@@ -83,7 +83,7 @@ class v(private val kind: Int, private val rotation: zv1) : hd0 {
 
 /** The restart blocks of renderTimeField, renderMenuItems and renderMenuEntry. */
 class xc(
-    private val is24Hour: Boolean, private val expanded: Boolean, private val arrowMode: ho, private val onArrowClick: hd0,
+    private val is24Hour: Boolean, private val expanded: Boolean, private val arrowMode: ho, private val onArrowClick: Function1<Any?, Any?>,
     private val modifier: t01, private val changed: Int
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? {
@@ -92,14 +92,14 @@ class xc(
     }
 }
 
-class yc(private val onSelect: hd0, private val modifier: t01, private val changed: Int) : Function2<Any?, Any?, Any?> {
+class yc(private val onSelect: Function1<Any?, Any?>, private val modifier: t01, private val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? {
         UiHelpers.renderMenuItems(ResultUtils.updateChangedFlags(changed or 1), composer as ur, onSelect, modifier)
         return Unit
     }
 }
 
-class zc(private val changed: Int, private val kind: Int, private val entry: wc, private val onClick: wc0) : Function2<Any?, Any?, Any?> {
+class zc(private val changed: Int, private val kind: Int, private val entry: wc, private val onClick: Function0<Any?>) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? {
         UiHelpers.renderMenuEntry(entry, onClick, composer as ur, ResultUtils.updateChangedFlags(changed or 1))
         return Unit

@@ -20,6 +20,10 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 public abstract class UiHelpers implements po1 {
     public static rj0 cachedIcon;
     public static final int[] VECTOR_ATTRS = {android.R.attr.name, android.R.attr.tint, android.R.attr.height, android.R.attr.width, android.R.attr.alpha, android.R.attr.autoMirrored, android.R.attr.tintMode, android.R.attr.viewportWidth, android.R.attr.viewportHeight};
@@ -167,7 +171,7 @@ public abstract class UiHelpers implements po1 {
         return new ch1(state);
     }
 
-    public static final void renderMenuItems(int changed, ur composer, hd0 onSelect, t01 modifier) {
+    public static final void renderMenuItems(int changed, ur composer, Function1 onSelect, t01 modifier) {
         onSelect.getClass();
         composer.Y(1733726726);
         int dirty = (composer.h(onSelect) ? 4 : 2) | changed;
@@ -205,7 +209,7 @@ public abstract class UiHelpers implements po1 {
                     onClick = new x8(onSelect, 3, entry);
                     composer.g0(onClick);
                 }
-                renderMenuEntry(entry, (wc0) onClick, composer, 0);
+                renderMenuEntry(entry, (Function0) onClick, composer, 0);
             }
             composer.p(false);
             composer.p(true);
@@ -372,7 +376,7 @@ public abstract class UiHelpers implements po1 {
         }
     }
 
-    public static final void renderTimeField(boolean is24Hour, boolean expanded, ho arrowMode, hd0 onArrowClick, t01 modifier, ur composer, int changed) {
+    public static final void renderTimeField(boolean is24Hour, boolean expanded, ho arrowMode, Function1 onArrowClick, t01 modifier, ur composer, int changed) {
         onArrowClick.getClass();
         composer.Y(-1873022936);
         int dirty = changed | (composer.g(is24Hour) ? 4 : 2) | (composer.g(expanded) ? 32 : 16) | (composer.f(arrowMode) ? 256 : 128) | (composer.h(onArrowClick) ? 2048 : 1024);
@@ -411,7 +415,7 @@ public abstract class UiHelpers implements po1 {
                 tickerSlot = new ad(2, null, 0);
                 composer.g0(tickerSlot);
             }
-            zv1 currentTime = hj0.w(composer, (ld0) tickerSlot, now);
+            zv1 currentTime = hj0.w(composer, (Function2) tickerSlot, now);
             boolean timeChanged = composer.e(((Number) currentTime.getValue()).longValue()) | composer.f(format);
             Object textSlot = composer.L();
             // The displayed text is re-formatted only when the ticking time value or the format
@@ -464,7 +468,7 @@ public abstract class UiHelpers implements po1 {
                 clickSlot = new x8(onArrowClick, 2, arrowMode);
                 composer.g0(clickSlot);
             }
-            t01 button = uc2.H(z42.W(buttonBackground, false, null, (wc0) clickSlot, 15), 14.0F, 7.0F);
+            t01 button = uc2.H(z42.W(buttonBackground, false, null, (Function0) clickSlot, 15), 14.0F, 7.0F);
             pl1 innerPolicy = nl1.a(e5.b, verticalAlignment, composer, 48);
             int innerHashCode = Long.hashCode(composer.T);
             mb1 innerLocals = composer.l();
@@ -557,7 +561,7 @@ public abstract class UiHelpers implements po1 {
                 rotateSlot = new v(4, rotation);
                 composer.g0(rotateSlot);
             }
-            fj0.a(icon, description, rq0.E(iconSize, (hd0) rotateSlot), iconTint, composer, 3072);
+            fj0.a(icon, description, rq0.E(iconSize, (Function1) rotateSlot), iconTint, composer, 3072);
             composer.p(true);
             composer.p(true);
         } else {
@@ -569,7 +573,7 @@ public abstract class UiHelpers implements po1 {
         }
     }
 
-    public static final void renderMenuEntry(wc entry, wc0 onClick, ur composer, int changed) {
+    public static final void renderMenuEntry(wc entry, Function0 onClick, ur composer, int changed) {
         composer.Y(2049413474);
         int dirty = changed | (composer.d(entry.ordinal()) ? 4 : 2) | (composer.h(onClick) ? 32 : 16);
         if (composer.O(dirty & 1, (dirty & 0x13) != 18)) {
@@ -749,7 +753,7 @@ public abstract class UiHelpers implements po1 {
                 Float.intBitsToFloat((int) (target & 0xffffffffL)) / Float.intBitsToFloat((int) (size & 0xffffffffL)));
     }
 
-    public static final t01 applyDrawModifier(t01 modifier, kb0 onDraw) {
+    public static final t01 applyDrawModifier(t01 modifier, Function1 onDraw) {
         return modifier.e(new lb0(onDraw));
     }
 
@@ -817,11 +821,11 @@ public abstract class UiHelpers implements po1 {
         ww.B(context, exception);
     }
 
-    public static final t01 applyLeading(t01 modifier, hd0 callback) {
+    public static final t01 applyLeading(t01 modifier, Function1 callback) {
         return modifier.e(new tq0(callback, null));
     }
 
-    public static final t01 applyTrailing(t01 modifier, hd0 callback) {
+    public static final t01 applyTrailing(t01 modifier, Function1 callback) {
         return modifier.e(new tq0(null, callback));
     }
 
