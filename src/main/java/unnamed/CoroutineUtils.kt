@@ -38,7 +38,7 @@ fun withAction(factory: ViewModelStoreOwnerHolder, onBack: unnamed.fn.NoArgFunct
     val menuOpen = route == NoRoute.instance
     BackHandlers.handle(navigator.depth > 1 || menuOpen, { navigator.pop() }, composer)
     LayoutBlocks.column(composer, modifier ?: EmptyModifier.INSTANCE, Alignments.START) {
-        UiHelpers.renderTimeField(is24Hour, menuOpen, if (navigator.depth > 1) fo.a else go.a, onArrowClick, EmptyModifier.INSTANCE, composer, 0)
+        UiHelpers.renderTimeField(is24Hour, menuOpen, if (navigator.depth > 1) BackArrow else MenuArrow, onArrowClick, EmptyModifier.INSTANCE, composer, 0)
         val content = NavHostContent(navigator, home, onBack, homeScroll, factory, scrollStates, onNavigate, onPop, onReplace)
         AnimatedContents.show(route, content, composer)
     }

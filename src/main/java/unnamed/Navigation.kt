@@ -69,10 +69,10 @@ class NavAction(private val navigator: ViewNavigator, private val kind: Int) : F
     }
 }
 
-/** The top bar's arrow: back pops (fo), the other mode opens or closes the menu. */
+/** The top bar's arrow: back pops (BackArrow), the other mode opens or closes the menu. */
 class ArrowClick(private val navigator: ViewNavigator) : Function1<Any?, Any?> {
     override fun invoke(mode: Any?): Any? {
-        if (mode == fo.a) navigator.pop() else navigator.toggleMenu()
+        if (mode == BackArrow) navigator.pop() else navigator.toggleMenu()
         return Unit
     }
 }
@@ -133,5 +133,5 @@ class EmptyRouteContent(
     private val onReplace: Function1Holder
 ) : Callback {
     override fun invoke(entry: Any?): Any? =
-        if (entry == wc.Exit) onBack.invoke() else onReplace.invoke(RouteName((entry as wc).name))
+        if (entry == MenuEntry.Exit) onBack.invoke() else onReplace.invoke(RouteName((entry as MenuEntry).name))
 }

@@ -195,18 +195,18 @@ public abstract class UiHelpers implements po1 {
             dh0.y(composer, hr.g);
             dh0.C(composer, hr.c, materialized);
             composer.W(-2106188566);
-            a70 entries = wc.i;
+            a70 entries = MenuEntry.ENTRIES;
             entries.getClass();
             d0 iterator = new d0(0, entries);
             while (iterator.hasNext()) {
-                wc entry = (wc) iterator.next();
+                MenuEntry entry = (MenuEntry) iterator.next();
                 // Bits 0xe equal to 4 mean onSelect was flagged. In that case, or when the entry's
                 // ordinal changed, the click lambda for the entry is rebuilt. Otherwise the one in
                 // the slot is reused.
                 boolean entryChanged = (dirty & 0xe) == 4 | composer.d(entry.ordinal());
                 Object onClick = composer.L();
                 if (entryChanged || onClick == lr.a) {
-                    onClick = new x8(onSelect, 3, entry);
+                    onClick = new ArgumentClick(onSelect, 3, entry);
                     composer.g0(onClick);
                 }
                 renderMenuEntry(entry, (Function0) onClick, composer, 0);
@@ -218,7 +218,7 @@ public abstract class UiHelpers implements po1 {
         }
         di1 scope = composer.r();
         if (scope != null) {
-            scope.d = new yc(onSelect, modifier, changed);
+            scope.d = new MenuItemsRestart(onSelect, modifier, changed);
         }
     }
 
@@ -376,7 +376,7 @@ public abstract class UiHelpers implements po1 {
         }
     }
 
-    public static final void renderTimeField(boolean is24Hour, boolean expanded, ho arrowMode, Function1 onArrowClick, t01 modifier, ur composer, int changed) {
+    public static final void renderTimeField(boolean is24Hour, boolean expanded, ArrowMode arrowMode, Function1 onArrowClick, t01 modifier, ur composer, int changed) {
         onArrowClick.getClass();
         composer.Y(-1873022936);
         int dirty = changed | (composer.g(is24Hour) ? 4 : 2) | (composer.g(expanded) ? 32 : 16) | (composer.f(arrowMode) ? 256 : 128) | (composer.h(onArrowClick) ? 2048 : 1024);
@@ -412,7 +412,7 @@ public abstract class UiHelpers implements po1 {
             Object tickerSlot = composer.L();
             // The ticker block is created once and kept for later passes.
             if (tickerSlot == empty) {
-                tickerSlot = new ad(2, null, 0);
+                tickerSlot = new ClockTicker(2, null, 0);
                 composer.g0(tickerSlot);
             }
             zv1 currentTime = hj0.w(composer, (Function2) tickerSlot, now);
@@ -428,9 +428,9 @@ public abstract class UiHelpers implements po1 {
             timeText.getClass();
             gl1 pillShape = hl1.a();
             boolean localSetting = (Boolean) composer.j(e11.a);
-            go expandMode = go.a;
+            MenuArrow expandMode = MenuArrow.INSTANCE;
             // The arrow turns 180 degrees only when arrowMode is expandMode and expanded is true.
-            // The same condition selects the aa2.c background at 408.
+            // The same condition selects the Palette.CARD background below.
             zv1 rotation = ca.a(arrowMode.equals(expandMode) && expanded ? 180.0F : 0.0F, e11.a(localSetting), composer, 3072, 20);
             t01 rowModifier = ms1.c(ms1.b(modifier, 1.0F), 42.0F);
             vo1 horizontalArrangement = e5.d_2;
@@ -459,13 +459,13 @@ public abstract class UiHelpers implements po1 {
             ka setModifier = hr.c;
             dh0.C(composer, setModifier, materialized);
             q01 base = q01.a;
-            t01 buttonBackground = ww.n(e5.l(base, pillShape), arrowMode.equals(expandMode) && expanded ? aa2.c : vo.f, UiHelpers.DEFAULT_SHAPE);
+            t01 buttonBackground = ww.n(e5.l(base, pillShape), arrowMode.equals(expandMode) && expanded ? Palette.CARD : vo.f, UiHelpers.DEFAULT_SHAPE);
             // Bits 0x380 and 0x1c00 carry the flags for arrowMode and onArrowClick. The click
             // lambda is rebuilt when either one is flagged.
             int clickChanged = ((dirty & 0x380) != 256 ? 0 : 1) | ((dirty & 0x1c00) == 2048 ? 1 : 0);
             Object clickSlot = composer.L();
             if (clickChanged != 0 || clickSlot == empty) {
-                clickSlot = new x8(onArrowClick, 2, arrowMode);
+                clickSlot = new ArgumentClick(onArrowClick, 2, arrowMode);
                 composer.g0(clickSlot);
             }
             t01 button = uc2.H(z42.W(buttonBackground, false, null, (Function0) clickSlot, 15), 14.0F, 7.0F);
@@ -485,11 +485,11 @@ public abstract class UiHelpers implements po1 {
             dh0.y(composer, reuse);
             dh0.C(composer, setModifier, innerMaterialized);
             o22 labelStyle = ((n52) composer.j(p52.a)).h;
-            x12.b(timeText, null, aa2.f, 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, composer, 384, 24576, 114682);
+            x12.b(timeText, null, Palette.TEXT_PRIMARY, 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, composer, 384, 24576, 114682);
             oz0.f(composer, ms1.i(base, 6.0F));
             rj0 icon;
             String description;
-            if (arrowMode.equals(fo.a)) {
+            if (arrowMode.equals(BackArrow.INSTANCE)) {
                 composer.W(756313015);
                 icon = fg0.b_2;
                 // The arrow vector is built on first use and stored in fg0.b_2. Every later call
@@ -518,7 +518,7 @@ public abstract class UiHelpers implements po1 {
                 description = uf0.s(R.string.back, composer);
                 composer.p(false);
             } else {
-                // Any arrowMode other than fo.a and expandMode returns here. That happens before
+                // Any arrowMode other than BackArrow and expandMode returns here. That happens before
                 // the row groups are closed and before the restart block is stored.
                 if (!arrowMode.equals(expandMode)) {
                     composer.W(1132766548);
@@ -553,12 +553,12 @@ public abstract class UiHelpers implements po1 {
                 description = uf0.s(expanded ? R.string.menu_collapse : R.string.menu_expand, composer);
                 composer.p(false);
             }
-            long iconTint = aa2.g;
+            long iconTint = Palette.TEXT_SECONDARY;
             t01 iconSize = ms1.f(base, 18.0F);
             boolean rotationChanged = composer.f(rotation);
             Object rotateSlot = composer.L();
             if (rotationChanged || rotateSlot == empty) {
-                rotateSlot = new v(4, rotation);
+                rotateSlot = new ArrowRotation(4, rotation);
                 composer.g0(rotateSlot);
             }
             fj0.a(icon, description, rq0.E(iconSize, (Function1) rotateSlot), iconTint, composer, 3072);
@@ -569,21 +569,21 @@ public abstract class UiHelpers implements po1 {
         }
         di1 scope = composer.r();
         if (scope != null) {
-            scope.d = new xc(is24Hour, expanded, arrowMode, onArrowClick, modifier, changed);
+            scope.d = new TimeFieldRestart(is24Hour, expanded, arrowMode, onArrowClick, modifier, changed);
         }
     }
 
-    public static final void renderMenuEntry(wc entry, Function0 onClick, ur composer, int changed) {
+    public static final void renderMenuEntry(MenuEntry entry, Function0 onClick, ur composer, int changed) {
         composer.Y(2049413474);
         int dirty = changed | (composer.d(entry.ordinal()) ? 4 : 2) | (composer.h(onClick) ? 32 : 16);
         if (composer.O(dirty & 1, (dirty & 0x13) != 18)) {
-            // The Exit entry uses aa2.l for both icon and label. Every other entry uses aa2.g for
-            // the icon and aa2.f for the label.
-            boolean isExit = entry == wc.Exit;
-            long iconTint = isExit ? aa2.l : aa2.g;
+            // The Exit entry uses STATUS_ERROR for both icon and label. Every other entry uses
+            // TEXT_SECONDARY for the icon and TEXT_PRIMARY for the label.
+            boolean isExit = entry == MenuEntry.Exit;
+            long iconTint = isExit ? Palette.STATUS_ERROR : Palette.TEXT_SECONDARY;
             gl1 shape = hl1.b(13.0F);
             q01 base = q01.a;
-            t01 itemModifier = uc2.I(z42.W(ww.n(e5.l(ms1.c(ms1.b(base, 1.0F), 44.0F), shape), aa2.b, UiHelpers.DEFAULT_SHAPE), false, null, onClick, 15),
+            t01 itemModifier = uc2.I(z42.W(ww.n(e5.l(ms1.c(ms1.b(base, 1.0F), 44.0F), shape), Palette.CARD, UiHelpers.DEFAULT_SHAPE), false, null, onClick, 15),
                     14.0F, 0.0F, 2);
             pl1 rowPolicy = nl1.a(e5.d_2, b3.p, composer, 54);
             int hashCode = Long.hashCode(composer.T);
@@ -602,18 +602,18 @@ public abstract class UiHelpers implements po1 {
             dh0.r(composer, hashCode, hr.f);
             dh0.y(composer, hr.g);
             dh0.C(composer, hr.c, materialized);
-            fj0.a(entry.f, null, ms1.f(base, 18.0F), iconTint, composer, 432);
+            fj0.a(entry.icon, null, ms1.f(base, 18.0F), iconTint, composer, 432);
             oz0.f(composer, ms1.i(base, 11.0F));
-            String label = uf0.s(entry.e, composer);
+            String label = uf0.s(entry.label, composer);
             o22 labelStyle = ((n52) composer.j(p52.a)).j;
-            x12.b(label, null, isExit ? aa2.l : aa2.f, 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, composer, 0, 24576, 114682);
+            x12.b(label, null, isExit ? Palette.STATUS_ERROR : Palette.TEXT_PRIMARY, 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, composer, 0, 24576, 114682);
             composer.p(true);
         } else {
             composer.R();
         }
         di1 scope = composer.r();
         if (scope != null) {
-            scope.d = new zc(changed, 0, entry, onClick);
+            scope.d = new MenuEntryRestart(changed, 0, entry, onClick);
         }
     }
 
