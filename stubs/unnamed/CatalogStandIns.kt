@@ -1,5 +1,5 @@
 // Stand-ins for the library types the catalog screens' first-commit code names (DownloadItemContent,
-// CircularProgress = material3 PullToRefreshDefaults, ImageHelpers = foundation BasicTextField): Compose
+// CircularProgress = material3 PullToRefreshDefaults, TextFieldHelpers = foundation BasicTextField): Compose
 // runtime pieces (Composer.Empty as EmptyMarker, derivedStateOf), kotlin's isBlank, and the Compose UI,
 // material3 and text-field pieces those two copied files call. Nothing is drawn or measured here.
 package unnamed
@@ -20,7 +20,7 @@ interface SharedObjects {
     }
 }
 
-/** Composer.Empty, as CircularProgress and ImageHelpers name it. */
+/** Composer.Empty, as CircularProgress and TextFieldHelpers name it. */
 object ComposerMarkers {
     @JvmField
     val EMPTY: SharedObjects = ComposerConstants.EMPTY as SharedObjects
@@ -54,7 +54,7 @@ object StringChecks {
 
 // Compose UI and material3 pieces of CircularProgress (PullToRefreshDefaults' Indicator and IndicatorBox).
 
-/** Modifier, as CircularProgress and ImageHelpers name it: it holds the modifier chain. */
+/** Modifier, as CircularProgress and TextFieldHelpers name it: it holds the modifier chain. */
 class ModifierValue(@JvmField val modifier: UiModifier)
 
 /** Shape, as CircularProgress names it. */
@@ -276,7 +276,7 @@ class TextFieldRecompose(
     private val changed: Int
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? {
-        ImageHelpers.AsyncImage(
+        TextFieldHelpers.BasicTextField(
             value, onValueChange, modifier, enabled, textStyle, keyboardOptions, keyboardActions, singleLine, maxLines, minLines,
             visualTransformation, onTextLayout, cursorBrush, decorationBox, composer as UiComposer, ResultUtils.updateChangedFlags(changed or 1)
         )

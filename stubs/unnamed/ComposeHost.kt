@@ -141,7 +141,7 @@ class CompositionHandle(@JvmField val parent: CompositionParent, @JvmField val a
 }
 
 /** WrappedComposition: the composition kept in the owner view's tag; it provides the Android locals. */
-class ServiceContext(@JvmField val owner: AndroidComposeHost, @JvmField val original: CompositionHandle) {
+class WrappedComposition(@JvmField val owner: AndroidComposeHost, @JvmField val original: CompositionHandle) {
     fun setContent(content: Function2<Any?, Any?, Any?>) {
         original.baseLocals[LocalContext] = owner.context
         original.setContent(content)

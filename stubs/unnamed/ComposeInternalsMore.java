@@ -602,7 +602,7 @@ abstract class Node extends ModifierNode {
 final class NodeImpl extends Node {
     AnchorState state;
     SizeSpec spec;
-    Arrangement arrangement;
+    LayoutOrientation arrangement;
 }
 
 /** AnchoredDraggableState. */
@@ -611,11 +611,6 @@ final class AnchorState {
 
 /** The anchors lambda of the draggable-anchors element. */
 final class SizeSpec {
-}
-
-/** Orientation. */
-enum Arrangement {
-    Vertical
 }
 
 /** Modifier.Node. */
@@ -870,7 +865,7 @@ final class OffsetProvider {
 final class StyleSpec {
     StyleSpec(Object firstVisibleItem, int firstVisibleItemScrollOffset, boolean canScrollForward, float consumedScroll, OffsetProvider measureResult,
             float scrollBackAmount, boolean remeasureNeeded, Object coroutineScope, Object density, long childConstraints, List visibleItemsInfo,
-            int viewportStartOffset, int viewportEndOffset, int totalItemsCount, Arrangement orientation, int afterContentPadding, int mainAxisItemSpacing) {
+            int viewportStartOffset, int viewportEndOffset, int totalItemsCount, LayoutOrientation orientation, int afterContentPadding, int mainAxisItemSpacing) {
     }
 }
 

@@ -73,7 +73,7 @@ class RecomposeScopeHandle {
     @JvmField
     var block: Function2<Any?, Any?, Any?>? = null
 
-    /** block under the name CircularProgress and ImageHelpers write. */
+    /** block under the name CircularProgress and TextFieldHelpers write. */
     @JvmField
     var updateBlock: Function2<Any?, Any?, Any?>? = null
 

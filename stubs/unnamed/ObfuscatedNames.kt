@@ -684,8 +684,8 @@ interface a0 {
     fun k0(start: yv, receiver: Any?, block: c7)
 }
 
-/** StandaloneCoroutine (PointerSlop) and LazyStandaloneCoroutine. */
-class tv1(context: mv, active: Boolean) : PointerSlop(context, active), a0 {
+/** StandaloneCoroutine and LazyStandaloneCoroutine. */
+class tv1(context: mv, active: Boolean) : StandaloneCoroutine(context, active), a0 {
     @Suppress("UNCHECKED_CAST")
     override fun k0(mode: yv, receiver: Any?, block: c7) = start<Any?>(CoroutineStart.valueOf(mode.name), receiver, block as suspend Any?.() -> Any?)
 }

@@ -16,15 +16,15 @@ import kotlinx.coroutines.delay
 enum class PointerEventPass { Main }
 
 /** Velocity. */
-class Millis(@JvmField val x: Float, @JvmField val y: Float) {
-    operator fun minus(other: Millis): Millis = Millis(x - other.x, y - other.y)
+class Velocity(@JvmField val x: Float, @JvmField val y: Float) {
+    operator fun minus(other: Velocity): Velocity = Velocity(x - other.x, y - other.y)
 }
 
 /** NestedScrollDispatcher's fling half: there are no nested-scroll parents here, so they consume nothing. */
 class ScrollDispatcher {
-    suspend fun dispatchPre(available: Millis): Millis = Millis(0f, 0f)
+    suspend fun dispatchPre(available: Velocity): Velocity = Velocity(0f, 0f)
 
-    suspend fun dispatchPost(consumed: Millis, available: Millis): Millis = Millis(0f, 0f)
+    suspend fun dispatchPost(consumed: Velocity, available: Velocity): Velocity = Velocity(0f, 0f)
 }
 
 /** ScrollingLogic (in BackoffLoop) and NodeCoordinator (in NodeMeasurable) under one name. */
@@ -36,7 +36,7 @@ open class Coordinator {
     var layoutNode = TreeNode()
 
     /** The fling itself: nothing scrolls, so all of it is left. */
-    suspend fun perform(available: Millis): Millis = available
+    suspend fun perform(available: Velocity): Velocity = available
 }
 
 /** The recomposer controller's two suspend actions (unidentified obfuscated internals). */
@@ -55,7 +55,7 @@ class ServiceController {
 }
 
 /** WrappedComposition's controller. */
-val ServiceContext.controller: ServiceController get() = ServiceController()
+val WrappedComposition.controller: ServiceController get() = ServiceController()
 
 /** Offset.Companion. */
 class DefaultValue

@@ -266,7 +266,7 @@ final class TextMeasureHelper {
    }
 }
 
-final class EmptyValueMarker {
+final class LayoutModifiers {
    static UiModifier layout(UiModifier modifier, TripleFunction measure) {
       return modifier;
    }

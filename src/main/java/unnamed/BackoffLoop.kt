@@ -7,7 +7,7 @@ class BackoffLoop(
      * Lets the dispatcher consume part of [available] first, performs the rest,
      * reports the outcome back and returns the amount consumed overall.
      */
-    suspend operator fun invoke(available: Millis): Millis {
+    suspend operator fun invoke(available: Velocity): Velocity {
         val preConsumed = coordinator.dispatcher.dispatchPre(available)
         val remaining = available.minus(preConsumed)
         val left = coordinator.perform(remaining)

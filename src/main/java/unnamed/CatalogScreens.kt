@@ -55,7 +55,7 @@ object CatalogScreens {
         LayoutBlocks.column(composer, modifier ?: fillMaxSize, Alignments.START) {
             val field = Paddings.all(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 12.0f)
             val hint = ScopeFactory.composableLambda(-1941391357, SwitchLambda(4, state.query), composer)
-            ImageHelpers.AsyncImage(state.query, onQuery, ModifierValue(field), true, null, null, null, true, 1, 1, null, null, null, hint, composer, 0)
+            TextFieldHelpers.BasicTextField(state.query, onQuery, ModifierValue(field), true, null, null, null, true, 1, 1, null, null, null, hint, composer, 0)
             if (state.items.isEmpty()) {
                 composer.startReplaceGroup(-1385120203)
                 when (state.status) {

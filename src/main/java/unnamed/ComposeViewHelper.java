@@ -23,11 +23,11 @@ public abstract class ComposeViewHelper {
     * Reuses the compose child view and the composition stored in its tag when they exist.
     * Otherwise it creates both.
     */
-   public static final ServiceContext setContent(AbstractComposeHost host, CompositionParent parent, ComposableLambdaHolder content) {
+   public static final WrappedComposition setContent(AbstractComposeHost host, CompositionParent parent, ComposableLambdaHolder content) {
       // compareAndSet lets only the first caller in the process register the snapshot observer,
       // even when calls race.
       boolean firstCall = GlobalSnapshotFlags.started.compareAndSet(false, true);
-      ServiceContext composition = null;
+      WrappedComposition composition = null;
       if (firstCall) {
          Channel channel = ChannelKt.Channel(1, BufferOverflow.SUSPEND, null);
          BuildersKt.launch(CoroutineScopeKt.CoroutineScope((CoroutineContext)DispatcherHolder.mainContext.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDrainTask(channel, null));
@@ -63,15 +63,15 @@ public abstract class ComposeViewHelper {
       // The tag holds one composition per view, so repeated calls update that composition instead
       // of creating a new one.
       Object tag = composeHost.getView().getTag(R.id.wrapped_composition_tag);
-      if (tag instanceof ServiceContext) {
-         composition = (ServiceContext)tag;
+      if (tag instanceof WrappedComposition) {
+         composition = (WrappedComposition)tag;
       }
 
       if (composition == null) {
          LayoutNodeRef root = composeHost.getRoot();
          NodeApplier applier = new NodeApplier(root);
          CompositionHandle handle = new CompositionHandle(parent, applier);
-         composition = new ServiceContext(composeHost, handle);
+         composition = new WrappedComposition(composeHost, handle);
          composeHost.getView().setTag(R.id.wrapped_composition_tag, composition);
       }
 

@@ -5,11 +5,11 @@ package unnamed;
  * created ones.
  */
 final class NodeElement extends AbstractElement {
-   public final Arrangement arrangement;
+   public final LayoutOrientation arrangement;
    public final AnchorState state;
    public final SizeSpec spec;
 
-   public NodeElement(AnchorState state, SizeSpec spec, Arrangement arrangement) {
+   public NodeElement(AnchorState state, SizeSpec spec, LayoutOrientation arrangement) {
       this.state = state;
       this.spec = spec;
       this.arrangement = arrangement;

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Runs one of two suspending actions of the owner's controller, chosen by [mode].
  */
-class SuspendTaskRunner(private val owner: ServiceContext, private val mode: Int) {
+class SuspendTaskRunner(private val owner: WrappedComposition, private val mode: Int) {
     suspend operator fun invoke() {
         // Mode 0 selects the first action; any other value selects the second.
         when (mode) {

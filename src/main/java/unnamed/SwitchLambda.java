@@ -460,7 +460,7 @@ public final class SwitchLambda implements TripleFunction {
                slot = measure;
             }
 
-            UiModifier result = EmptyValueMarker.layout(ModifierRoot.INSTANCE, (TripleFunction)slot);
+            UiModifier result = LayoutModifiers.layout(ModifierRoot.INSTANCE, (TripleFunction)slot);
             composer.endGroup(false);
             return result;
          }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 public abstract class ThemeDefaults {
-   public static final StyleSpec DEFAULT_STYLE = new StyleSpec(null, 0, false, 0.0F, new OffsetProvider(0), 0.0F, false, ScopeFactory.create(Dispatcher.MAIN), ScopeFactory.createDefault(), Constraints.create(0, 0, 15), Defaults.EMPTY, 0, 0, 0, Arrangement.Vertical, 0, 0);
+   public static final StyleSpec DEFAULT_STYLE = new StyleSpec(null, 0, false, 0.0F, new OffsetProvider(0), 0.0F, false, ScopeFactory.create(Dispatcher.MAIN), ScopeFactory.createDefault(), Constraints.create(0, 0, 15), Defaults.EMPTY, 0, 0, 0, LayoutOrientation.Vertical, 0, 0);
 
    /**
     * The factory is remembered, so recompositions pass the same instance to provide.

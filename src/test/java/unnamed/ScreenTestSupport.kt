@@ -16,7 +16,7 @@ class ScreenHost(content: (UiComposer) -> Unit) {
     val root = AbstractComposeHost(activity)
 
     private val job = SupervisorJob()
-    private val composition: ServiceContext
+    private val composition: WrappedComposition
 
     init {
         activity.setContentView(root)

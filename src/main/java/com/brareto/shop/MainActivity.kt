@@ -22,7 +22,7 @@ import unnamed.InstalledApps
 import unnamed.PackageApi
 import unnamed.PackageNameRepository
 import unnamed.ReportCoroutine
-import unnamed.ServiceContext
+import unnamed.WrappedComposition
 import unnamed.SettingsStore
 import unnamed.StringUtils
 import unnamed.TaskLambda
@@ -42,7 +42,7 @@ class MainActivity : Activity(), ViewModelOwner, BackDispatcherOwner {
     override val viewModelStore = ViewModelStore()
     override val onBackPressedDispatcher = BackDispatcher()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var composition: ServiceContext? = null
+    private var composition: WrappedComposition? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.AbstractCoroutine;
 /**
  * Coroutine base that adds nothing. active is passed straight to the superclass.
  */
-public class PointerSlop extends AbstractCoroutine
+public class StandaloneCoroutine extends AbstractCoroutine
 {
-    public PointerSlop(final CoroutineContext cancellationToken, final boolean active) {
-        super(cancellationToken, true, active);
+    public StandaloneCoroutine(final CoroutineContext parentContext, final boolean active) {
+        super(parentContext, true, active);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.fn.NoArgFunction;
 
-public abstract class ImageHelpers {
+public abstract class TextFieldHelpers {
    static {
       StateFlows.packSize(40.0F, 40.0F);
    }
@@ -11,7 +11,7 @@ public abstract class ImageHelpers {
     * Text field whose text is controlled by the caller. Selection and composition stay in internal
     * remembered state.
     */
-   public static final void AsyncImage(String value, DownloadErrorSink onValueChange, ModifierValue modifier, boolean enabled, TextStyleValue textStyle,
+   public static final void BasicTextField(String value, DownloadErrorSink onValueChange, ModifierValue modifier, boolean enabled, TextStyleValue textStyle,
       KeyboardOptionsValue keyboardOptions, KeyboardActionsValue keyboardActions, boolean singleLine, int maxLines, int minLines,
       VisualTransformationValue visualTransformation, DownloadErrorSink onTextLayout, CursorBrushValue cursorBrush, ComposableLambdaHolder decorationBox,
       UiComposer composer, int changed) {
