@@ -38,14 +38,14 @@ public final class Analytics
     /** The application context for the preferences; the app sets it at start, as InstalledApps.ctx. */
     public static volatile Context context;
     public static final Analytics instance;
-    public static final Lazy prefsHolder;
+    public static final Lazy httpClientHolder;
     public static final CoroutineScope scope;
     public static final MediaType jsonMediaType;
     public static final Lazy sharedPrefsHolder;
     public static final Set pendingEvents;
     public static volatile Map cachedCounts;
     public static final long cacheTtlMillis;
-    public static final Json statsClient;
+    public static final Json statsJson;
     
     public static SharedPreferences preferences() {
         final Object value = Analytics.sharedPrefsHolder.getValue();
@@ -69,7 +69,7 @@ public final class Analytics
     static {
         instance = new Analytics();
         final LazyFactory clientFactory = new LazyFactory(12);
-        prefsHolder = LazyKt.lazy(clientFactory);
+        httpClientHolder = LazyKt.lazy(clientFactory);
         final CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
         // Supervisor job on the IO dispatcher, so one failing send does not cancel the other
         // sends.
@@ -82,6 +82,6 @@ public final class Analytics
         Analytics.cachedCounts = MapsKt.emptyMap();
         // 60000 ms is one minute.
         cacheTtlMillis = 60000L;
-        statsClient = JsonKt.Json(Json.Default, new JsonSetup(7));
+        statsJson = JsonKt.Json(Json.Default, new JsonSetup(7));
     }
 }

@@ -383,7 +383,7 @@ object ApkDownloadManager {
             }
             rangeOk = code == 206
         }
-        updateTotalSize(appId, totalLen, 0L)
+        updateProgress(appId, totalLen, 0L)
 
         // ── 2. 单连接回退：服务器不支持分段 或 总长不可知 或 总大小太小 ──
         if (!rangeOk || totalLen < 4L * 1024 * 1024) {
@@ -461,7 +461,7 @@ object ApkDownloadManager {
                         downloaded += bytesRead
                         val now = SystemClock.elapsedRealtime()
                         if (now - lastReportMs >= 200) {
-                            updateTotalSize(appId, total, downloaded)
+                            updateProgress(appId, total, downloaded)
                             lastReportMs = now
                         }
                     }
@@ -509,13 +509,13 @@ object ApkDownloadManager {
             // ───── 校验通过，挪到正式文件 ─────
             if (outputFile.exists()) outputFile.delete()
             if (partFile.renameTo(outputFile)) {
-                updateTotalSize(appId, total, downloaded)
+                updateProgress(appId, total, downloaded)
             } else {
                 throw IOException("无法写入下载目录")
             }
     }
 
-    internal fun updateTotalSize(appId: String, totalSize: Long, downloadedSize: Long) {
+    internal fun updateProgress(appId: String, totalSize: Long, downloadedSize: Long) {
         _taskState.update { snapshot ->
             val task = snapshot[appId] ?: return@update snapshot
             val updated = task.withTotal(totalSize).copy(downloadedBytes = downloadedSize)

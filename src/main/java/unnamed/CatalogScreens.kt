@@ -47,8 +47,8 @@ object CatalogScreens {
     fun category(model: SearchViewModel, scroll: ListScrollState, onOpen: Function1<Any?, Any?>, modifier: UiModifier?, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(-1126457213)
         val state = Layouts.collectAsState(model.uiState, composer).value as SearchUiState
-        val tasks = Layouts.collectAsState(model.sortOrder, composer)
-        val installed = Layouts.collectAsState(model.filter, composer)
+        val tasks = Layouts.collectAsState(model.tasks, composer)
+        val installed = Layouts.collectAsState(model.installed, composer)
         val actions = composer.rememberKeyed(onOpen) { OpenItemSink(onOpen) }
         val onQuery = composer.rememberKeyed(model) { QueryChange(model) }
         val fillMaxSize = SizeModifiers.FILL_MAX_SIZE
@@ -156,7 +156,7 @@ object CatalogScreens {
                 composer.text(text, Palette.STATUS_ACTIVE, styles.caption, 1)
                 button(R.string.cancel, if (percent >= 0) percent / 100.0f else null) { model.cancel() }
             }
-            installed && !MapCapacity.matches(app.version, model.installedInfo.value?.versionName ?: app.version) -> button(R.string.action_open, null) {
+            installed && !VersionCompare.isNewer(app.version, model.installedInfo.value?.versionName ?: app.version) -> button(R.string.action_open, null) {
                 when (val result = model.open()) {
                     is FailedResult -> Toast.makeText(InstalledApps.ctx, result.message, Toast.LENGTH_SHORT).show()
                     LaunchNotFound -> Toast.makeText(InstalledApps.ctx, R.string.app_cannot_open, Toast.LENGTH_SHORT).show()

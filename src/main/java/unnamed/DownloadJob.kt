@@ -59,7 +59,7 @@ class DownloadJob(
                         val now = SystemClock.elapsedRealtime()
                         if (now - lastReportTime >= 200) {
                             lastReportTime = now
-                            ApkDownloadManager.updateTotalSize(appId, totalBytes, downloaded)
+                            ApkDownloadManager.updateProgress(appId, totalBytes, downloaded)
                         }
                     }
                 }

@@ -1271,9 +1271,9 @@ abstract class DownloadsUi {
             val usedModifier: UiModifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
                 val settings: StateValue = Layouts.collectAsState(viewModel.settingsFlow, composer)
-                val storage: StateValue = Layouts.collectAsState(viewModel.storageFlow, composer)
-                val updates: StateValue = Layouts.collectAsState(viewModel.updateFlow, composer)
-                val about: StateValue = Layouts.collectAsState(viewModel.aboutFlow, composer)
+                val uiScale: StateValue = Layouts.collectAsState(viewModel.uiScaleFlow, composer)
+                val animations: StateValue = Layouts.collectAsState(viewModel.animationsFlow, composer)
+                val clock24Hour: StateValue = Layouts.collectAsState(viewModel.clock24HourFlow, composer)
                 val context = composer.consume(LocalContext) as Context
                 val changedModel = composer.changedInstance(viewModel)
                 var loader = composer.rememberedValue()
@@ -1299,12 +1299,12 @@ abstract class DownloadsUi {
                 val spacing = SpacedArrangement(8.0f, true, EdgeAlign(0))
                 // The list content is rebuilt when any of the four collected states, the view
                 // model, or either callback slot reports changed.
-                val invalidContent = composer.changed(storage) or composer.changedInstance(viewModel) or
-                    composer.changed(about) or composer.changed(updates) or composer.changed(settings) or
+                val invalidContent = composer.changed(uiScale) or composer.changedInstance(viewModel) or
+                    composer.changed(clock24Hour) or composer.changed(animations) or composer.changed(settings) or
                     ((dirty and 0x70) == 32) or ((dirty and 0x380) == 256)
                 var listContent = composer.rememberedValue()
                 if (invalidContent || listContent === empty) {
-                    val created = SettingsScreenContent(viewModel, storage, about, updates, settings, onChange as DownloadErrorSink, onNavigate as Producer)
+                    val created = SettingsScreenContent(viewModel, uiScale, clock24Hour, animations, settings, onChange as DownloadErrorSink, onNavigate as Producer)
                     composer.updateRememberedValue(created)
                     listContent = created
                 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.JsonBuilder;
 
-/** The Json builders of the app (7: Analytics.statsClient, which skips unknown keys). */
+/** The Json builders of the app (7: Analytics.statsJson, which skips unknown keys). */
 public final class JsonSetup implements Function1<JsonBuilder, Unit> {
     public final int kind;
 

@@ -108,7 +108,7 @@ class PackageNameRepository(
         val stores = (value ?: PackageConfig.EMPTY).stores
         if (!"1.1.0".isBlank()) {
             val first = stores.firstOrNull()
-            if (first != null && MapCapacity.matches(first.version, "1.1.0")) return first
+            if (first != null && VersionCompare.isNewer(first.version, "1.1.0")) return first
         }
         return null
     }

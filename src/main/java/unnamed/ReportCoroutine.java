@@ -156,7 +156,7 @@ public final class ReportCoroutine extends AbstractPrioritized {
                builder.method("POST", RequestBody.create(payload, Analytics.jsonMediaType));
 
                Request request = builder.build();
-               OkHttpClient client = (OkHttpClient) Analytics.prefsHolder.getValue();
+               OkHttpClient client = (OkHttpClient) Analytics.httpClientHolder.getValue();
                // This runs the request synchronously on the coroutine's thread.
                Response response = client.newCall(request).execute();
 

@@ -9,7 +9,7 @@ import java.util.Map;
  * "androidx.savedstate.SavedStateRegistry".
  */
 public final class SavedStateDelegate implements SaveableRegistry, SavedStateOwner {
-   public LifecycleTracker viewModelFactory;
+   public LifecycleTracker lifecycleRegistry;
    public final StateRegistry registry;
    public SavedStateController savedStateController;
 
@@ -72,10 +72,10 @@ public final class SavedStateDelegate implements SaveableRegistry, SavedStateOwn
    @Override
    public final LifecycleHandle getSavedStateHolder() {
       // Created on first request, then cached and reused.
-      LifecycleTracker tracker = this.viewModelFactory;
+      LifecycleTracker tracker = this.lifecycleRegistry;
       if (tracker == null) {
          tracker = new LifecycleTracker(this, false);
-         this.viewModelFactory = tracker;
+         this.lifecycleRegistry = tracker;
       }
 
       return tracker;

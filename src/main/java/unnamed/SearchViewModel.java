@@ -19,8 +19,8 @@ public final class SearchViewModel extends SecondItemListModel {
    public final PackageNameRepository repository;
    public final MutableStateFlow mutableUiState;
    public final StateFlow uiState;
-   public final StateFlow sortOrder;
-   public final StateFlow filter;
+   public final StateFlow tasks;
+   public final StateFlow installed;
    public final MutableStateFlow mutableError;
    public final StateFlow error;
    public List items;
@@ -33,8 +33,8 @@ public final class SearchViewModel extends SecondItemListModel {
       // The UI starts in Loading, with an empty query and no items.
       mutableUiState = StateFlowKt.MutableStateFlow(new SearchUiState(LoadStatus.Loading, "", "", emptyItems, 0, false, 0, false, null));
       uiState = FlowKt.asStateFlow(mutableUiState);
-      sortOrder = ApkDownloadManager.INSTANCE.getTaskFlow();
-      filter = InstalledApps.installedPackages;
+      tasks = ApkDownloadManager.INSTANCE.getTaskFlow();
+      installed = InstalledApps.installedPackages;
       mutableError = StateFlowKt.MutableStateFlow(null);
       error = FlowKt.asStateFlow(mutableError);
       CoroutineScope scope = getViewModelScope();

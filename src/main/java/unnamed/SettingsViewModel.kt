@@ -52,9 +52,9 @@ class SettingsViewModel(private val settings: SettingsStore, private val reposit
     BaseViewModel(), SettingsModel {
     private val state = MutableStateFlow(SettingsState(null, null, "", 0, 0L))
     val settingsFlow: StateFlow<SettingsState> = state.asStateFlow()
-    val storageFlow: StateFlow<Float> = settings.uiScale
-    val aboutFlow: StateFlow<Boolean> = settings.clock24Hour
-    val updateFlow: StateFlow<Boolean> = settings.animations
+    val uiScaleFlow: StateFlow<Float> = settings.uiScale
+    val clock24HourFlow: StateFlow<Boolean> = settings.clock24Hour
+    val animationsFlow: StateFlow<Boolean> = settings.animations
 
     override fun setUiScale(scale: Float) = settings.setUiScale(scale)
 

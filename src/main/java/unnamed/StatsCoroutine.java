@@ -166,7 +166,7 @@ public final class StatsCoroutine extends AbstractPrioritized
                                 builder.method("GET", null);
                                 final Request request = builder.build();
                                 final Analytics instance = Analytics.instance;
-                                final OkHttpClient client = (OkHttpClient)Analytics.prefsHolder.getValue();
+                                final OkHttpClient client = (OkHttpClient)Analytics.httpClientHolder.getValue();
                                 // Runs synchronously on the calling thread. A throw here leaves no
                                 // response to close.
                                 response = client.newCall(request).execute();
@@ -195,7 +195,7 @@ public final class StatsCoroutine extends AbstractPrioritized
                                                     break noBody;
                                                 }
                                                 final String text = body.string();
-                                                final Json format = Analytics.statsClient;
+                                                final Json format = Analytics.statsJson;
                                                 root = (JsonElement)format.decodeFromString(JsonElement.Companion.serializer(), text);
                                                 if (root instanceof JsonObject) {
                                                     rootObject = (JsonObject)root;
