@@ -187,11 +187,11 @@ abstract class DownloadsUi {
             val sdk = Build.VERSION.SDK_INT
             // From API 30, EditorInfo stores the surrounding text itself. Below that, the text
             // goes into extras under the androidx keys.
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 EditorInfoApi30.setInitialSurroundingText(info, text)
                 return
             }
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 EditorInfoApi30.setInitialSurroundingText(info, text)
                 return
             }

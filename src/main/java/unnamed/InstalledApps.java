@@ -158,7 +158,7 @@ public abstract class InstalledApps {
         try {
             PackageManager pm = c.getPackageManager();
             List<PackageInfo> all;
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 all = pm.getInstalledPackages(PackageManager.PackageInfoFlags.of(0));
             else
                 all = pm.getInstalledPackages(0);

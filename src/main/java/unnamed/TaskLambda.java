@@ -197,7 +197,7 @@ public final class TaskLambda extends AbstractPrioritized {
                             // `limit` comes once from the snapshot above, and the loop only
                             // retries the swap. Example: 24 visible and 30 items gives limit 36
                             // and hasMore false.
-                            int limit = current.visibleCount + 12;
+                            int limit = current.visibleCount + SuspendTask.PAGE;
                             Object expected;
                             while (!stateFlow.compareAndSet(expected = stateFlow.getValue(),
                                     ((SearchUiState) expected).withPage(CollectionsKt.take(model.items, limit), limit,
@@ -215,7 +215,7 @@ public final class TaskLambda extends AbstractPrioritized {
                         if (!current.loading && current.hasMore) {
                             // The visible count grows by 12 but is capped at the item count.
                             // Example: with 30 items, 12 becomes 24, and 24 becomes 30 rather than 36.
-                            int limit = current.visibleCount + 12;
+                            int limit = current.visibleCount + ListingModel.PAGE;
                             if (limit > current.items.size()) {
                                 limit = current.items.size();
                             }

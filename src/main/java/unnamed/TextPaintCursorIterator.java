@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 
 public final class TextPaintCursorIterator extends CharacterCursorIterator {
@@ -15,15 +16,15 @@ public final class TextPaintCursorIterator extends CharacterCursorIterator {
    public final int findPrevious(int offset) {
       CharSequence source = this.text;
       int length = source.length();
-      // The whole text is the context run, treated as left-to-right. 2 is Paint.CURSOR_BEFORE.
-      return this.paint.getTextRunCursor(source, 0, length, false, offset, 2);
+      // The whole text is the context run, treated as left-to-right.
+      return this.paint.getTextRunCursor(source, 0, length, false, offset, Paint.CURSOR_BEFORE);
    }
 
    @Override
    public final int findNext(int offset) {
       CharSequence source = this.text;
       int length = source.length();
-      // 0 is Paint.CURSOR_AFTER, with the same whole-text left-to-right context.
-      return this.paint.getTextRunCursor(source, 0, length, false, offset, 0);
+      // The same whole-text left-to-right context.
+      return this.paint.getTextRunCursor(source, 0, length, false, offset, Paint.CURSOR_AFTER);
    }
 }
