@@ -1,6 +1,6 @@
 // Stand-ins for the kotlinx-coroutines BufferedChannel internals that ChannelIterator (a copy of
 // BufferedChannel's iterator) calls: the channel's private counters and cell updates, its segments,
-// the channel symbols and stack-recovery flag, the waiter interface and the cancellable continuation.
+// the channel symbols, the waiter interface and the cancellable continuation.
 // The library keeps them private or internal. A stand-in channel is closed and empty; bodies are plain.
 package unnamed;
 
@@ -75,10 +75,6 @@ final class ChannelSymbols {
     static final MarkerSymbol suspendNoWaiter = new MarkerSymbol("SUSPEND_NO_WAITER");
     static final MarkerSymbol failed = new MarkerSymbol("FAILED");
     static final long segmentSize = 32L;
-}
-
-final class StackRecovery {
-    static final int mode = 0;
 }
 
 interface SegmentWaiter {

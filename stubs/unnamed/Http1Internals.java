@@ -31,8 +31,6 @@ final class CodecConnection {
 }
 
 final class IoUtils {
-    static final byte[] EMPTY_BYTES = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
-
     static boolean discard(ResponseBodySource source, int timeoutMillis) {
         return false;
     }

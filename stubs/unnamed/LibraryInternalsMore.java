@@ -8,7 +8,6 @@ package unnamed;
 
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -119,11 +118,6 @@ abstract class CompletionNode {
 interface CompletionCallback extends Function1<Throwable, kotlin.Unit> {
 }
 
-/** A cache-control value of the image loader's cached response (okhttp's CacheControl holds the parsed one). */
-final class CacheDirectives {
-    static final CacheDirectives defaults = new CacheDirectives();
-}
-
 /** CacheControl.parse(headers). */
 final class CacheDirectiveParser {
     static CacheControl parseHeaders(Headers headers) {
@@ -131,9 +125,8 @@ final class CacheDirectiveParser {
     }
 }
 
-/** A parsed media type: okhttp's MediaType, with the token pattern of its companion. */
+/** A parsed media type: okhttp's MediaType. */
 final class MediaTypeInfo {
-    static final Pattern tokenPattern = Pattern.compile("([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)");
     final MediaType type;
 
     MediaTypeInfo(MediaType type) {

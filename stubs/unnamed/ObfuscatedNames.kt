@@ -715,14 +715,9 @@ interface pv {
 
 class s00(@JvmField val e: Throwable) : RuntimeException(e)
 
-/** okio's ByteString (data e, digest b, EMPTY h), its range checks and its Base64 alphabet. */
+/** okio's ByteString (data e, digest b), its range checks and its Base64 alphabet. */
 class xj(@JvmField val e: ByteArray) {
     fun b(algorithm: String): xj = xj(java.security.MessageDigest.getInstance(algorithm).digest(e))
-
-    companion object {
-        @JvmField
-        val h = xj(ByteArray(0))
-    }
 }
 
 object j61 {

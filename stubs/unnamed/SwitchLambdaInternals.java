@@ -50,10 +50,6 @@ final class FieldValue {
    }
 }
 
-final class TextRanges {
-   static final int BASE = 0;
-}
-
 enum HandleMode {
    None, Selection, Cursor
 }

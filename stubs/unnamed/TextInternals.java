@@ -18,10 +18,8 @@ interface ForegroundStyle {
 class BrushValue extends BrushSpec {
 }
 
-/** Color's helpers: the stability flag, the alpha of a packed colour and its text form. */
+/** Color's helpers: the alpha of a packed colour and its text form. */
 final class ColorUtils {
-    static int stable;
-
     static float alpha(long color) {
         return ((color >>> 56) & 0xFF) / 255f;
     }
@@ -36,11 +34,6 @@ final class PackedValues {
     static boolean areEqual(long first, long second) {
         return first == second;
     }
-}
-
-/** Color's holder, read for its marker. */
-final class ColorValue {
-    static int marker;
 }
 
 /** ULong.equals-impl0. */

@@ -421,7 +421,6 @@ object ApkDownloadManager {
             RandomAccessFile(partFile, "rw").use { it.setLength(totalLen) }
 
             val counter = AtomicLong(0)
-            val segStartMs = SystemClock.elapsedRealtime()
 
             coroutineScope {
                 ranges.forEach { range ->

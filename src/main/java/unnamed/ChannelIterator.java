@@ -52,7 +52,6 @@ public final class ChannelIterator implements SegmentWaiter {
                         this.state = ChannelSymbols.channelClosed;
                         Throwable cause = channel.getCloseCause();
                         if (cause != null) {
-                            int recovery = StackRecovery.mode;
                             throw cause;
                         }
                         found = false;
@@ -205,7 +204,6 @@ public final class ChannelIterator implements SegmentWaiter {
                 this.state = noResult;
                 if (current == ChannelSymbols.channelClosed) {
                     Throwable failure = channel.getReceiveException();
-                    int recovery = StackRecovery.mode;
                     throw failure;
                 }
                 return current;

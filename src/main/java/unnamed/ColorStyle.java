@@ -30,7 +30,6 @@ public final class ColorStyle implements ForegroundStyle {
       if (this != other) {
          if (other instanceof ColorStyle) {
             long otherColor = ((ColorStyle) other).color;
-            int stability = ColorUtils.stable;
             // Equality compares packed color values through PackedValues.areEqual.
             if (PackedValues.areEqual(this.color, otherColor)) {
                return true;
@@ -45,7 +44,6 @@ public final class ColorStyle implements ForegroundStyle {
 
    @Override
    public final int hashCode() {
-      int stability = ColorUtils.stable;
       return Long.hashCode(this.color);
    }
 

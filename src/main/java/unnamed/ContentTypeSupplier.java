@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.regex.Pattern;
 
 public final class ContentTypeSupplier extends Lambda0 implements NullaryFunction {
     public final int kind;
@@ -23,7 +22,6 @@ public final class ContentTypeSupplier extends Lambda0 implements NullaryFunctio
         switch (kind) {
             case 0:
                 {
-                    CacheDirectives defaults = CacheDirectives.defaults;
                     return CacheDirectiveParser.parseHeaders(response.headers);
                 }
             default:
@@ -33,7 +31,6 @@ public final class ContentTypeSupplier extends Lambda0 implements NullaryFunctio
                     // A missing header gives null. A header that fails to parse also gives null,
                     // but only an IllegalArgumentException is swallowed.
                     if (header != null) {
-                        Pattern pattern = MediaTypeInfo.tokenPattern;
                         try {
                             contentType = MediaTypeParser.parseMediaType(header);
                         } catch (IllegalArgumentException e) {

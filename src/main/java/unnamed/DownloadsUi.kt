@@ -611,7 +611,6 @@ abstract class DownloadsUi {
                     var icon = Defaults.deleteOutlineIcon
                     if (icon == null) {
                         val builder = IconBuilder("Rounded.DeleteOutline", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = PathDefaults.FILL_TYPE
                         val fill = SolidFill(ColorValues.BLACK)
                         val path = PathSketch(1)
                         path.moveTo(6.0f, 19.0f)
@@ -901,7 +900,6 @@ abstract class DownloadsUi {
                         usedIcon = Buttons.searchOffIcon
                         if (usedIcon == null) {
                             val builder = IconBuilder("Rounded.SearchOff", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                            val fillType = PathDefaults.FILL_TYPE
                             val black = ColorValues.BLACK
                             val fill = SolidFill(black)
                             val path = PathSketch(1)

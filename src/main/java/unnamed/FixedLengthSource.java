@@ -28,7 +28,6 @@ public final class FixedLengthSource extends ResponseBodySource {
    public final void close() {
       if (!closed) {
          if (this.bytesRemaining != 0L) {
-            byte[] emptyBytes = IoUtils.EMPTY_BYTES;
 
             boolean discarded;
             try {

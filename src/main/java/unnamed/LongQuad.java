@@ -19,7 +19,6 @@ public final class LongQuad {
             if (other != null && other instanceof LongQuad) {
                 LongQuad quad = (LongQuad) other;
                 long otherFirst = quad.first;
-                int marker = ColorValue.marker;
                 if (UnsignedLongs.areEqual(this.first, otherFirst) && UnsignedLongs.areEqual(this.second, quad.second)
                         && UnsignedLongs.areEqual(this.third, quad.third) && UnsignedLongs.areEqual(this.fourth, quad.fourth)) {
                     return true;
@@ -32,7 +31,6 @@ public final class LongQuad {
 
     @Override
     public final int hashCode() {
-        int marker = ColorValue.marker;
         // `first` is scaled by 31, and `second` and `third` are folded in with factor 31. `fourth`
         // is added last without a multiplier.
         int combined = HashMix.mixLong(HashMix.mixLong(Long.hashCode(this.first) * 31, 31, this.second), 31, this.third);

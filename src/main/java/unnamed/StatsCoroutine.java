@@ -165,7 +165,6 @@ public final class StatsCoroutine extends AbstractPrioritized
                                 builder.url(url);
                                 builder.method("GET", null);
                                 final Request request = builder.build();
-                                final Analytics instance = Analytics.instance;
                                 final OkHttpClient client = (OkHttpClient)Analytics.httpClientHolder.getValue();
                                 // Runs synchronously on the calling thread. A throw here leaves no
                                 // response to close.
@@ -257,7 +256,6 @@ public final class StatsCoroutine extends AbstractPrioritized
                                                             }
                                                         }
                                                     }
-                                                    final Analytics instance = Analytics.instance;
                                                     // The whole map is replaced, so names missing from
                                                     // this response leave the cache. The time is stamped
                                                     // only after parsing succeeded.
@@ -398,7 +396,6 @@ public final class StatsCoroutine extends AbstractPrioritized
                     final boolean unchanged = Intrinsics.areEqual(viewModel.currentSlug, slug);
                     viewModel.currentSlug = slug;
                     if (!unchanged) {
-                        final Analytics instance = Analytics.instance;
                         // Blank slugs are not tracked. The key "view|" plus the slug is sent at
                         // most once a day.
                         if (!StringsKt.isBlank(slug)) {

@@ -52,7 +52,6 @@ public final class SwitchLambda implements TripleFunction {
             handled = false;
             if (controller.enabled) {
                long oldChar = controller.currentValue.selection;
-               int rangeBase = TextRanges.BASE;
                // The selection packs its start into the high 32 bits and its end into the low 32.
                // Nothing happens if the new range equals it; for example, start 2 and end 5 pack
                // as 0x0000000200000005.

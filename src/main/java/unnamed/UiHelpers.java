@@ -47,7 +47,6 @@ public abstract class UiHelpers implements po1 {
 
     public static String certificatePin(X509Certificate certificate) {
         StringBuilder builder = new StringBuilder("sha256/");
-        xj empty = xj.h;
         byte[] encoded = certificate.getPublicKey().getEncoded();
         encoded.getClass();
         int length = encoded.length;
