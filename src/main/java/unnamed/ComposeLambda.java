@@ -92,12 +92,12 @@ public final class ComposeLambda implements TwoArgFunction {
             return UnitType.unit;
          }
          case 6: {
-            final ViewModelStoreOwnerHolder owner = (ViewModelStoreOwnerHolder)this.first;
+            final AppViewModelFactory factory = (AppViewModelFactory)this.first;
             final NoArgFunction action = (NoArgFunction)this.second;
             final UiModifier modifier = (UiModifier)this.third;
             final UiComposer composer = (UiComposer)composerValue;
             ((Integer)changedValue).intValue();
-            CoroutineUtilsKt.withAction(owner, action, modifier, composer, ResultUtils.updateChangedFlags(this.flags | 1));
+            CoroutineUtilsKt.withAction(factory, action, modifier, composer, ResultUtils.updateChangedFlags(this.flags | 1));
             return UnitType.unit;
          }
          case 7: {

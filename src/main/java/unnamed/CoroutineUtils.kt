@@ -19,7 +19,7 @@ private inline fun <T> UiComposer.remembered(create: () -> T): T {
  * and closes the menu), and the current route's page.
  * onBack leaves the app; a back press goes through the navigator first.
  */
-fun withAction(factory: ViewModelStoreOwnerHolder, onBack: unnamed.fn.NoArgFunction, modifier: UiModifier?, composer: UiComposer, changed: Int) {
+fun withAction(factory: AppViewModelFactory, onBack: unnamed.fn.NoArgFunction, modifier: UiModifier?, composer: UiComposer, changed: Int) {
     composer.startRestartGroup(-1012279224)
     val scale = Layouts.collectAsState(factory.settings.uiScale, composer).value as Float
     val is24Hour = Layouts.collectAsState(factory.settings.clock24Hour, composer).value as Boolean

@@ -17,21 +17,21 @@ public final class DownloadItemContent implements FourArgFunction {
    public final DownloadErrorSink actions;
    public final ScreenModel downloads;
    public final ValueHolder downloadTasks;
-   public final ValueHolder selectedNames;
+   public final ValueHolder installedPackages;
 
-   public DownloadItemContent(List items, DownloadErrorSink actions, ScreenModel downloads, ValueHolder downloadTasks, ValueHolder selectedNames, int variant) {
+   public DownloadItemContent(List items, DownloadErrorSink actions, ScreenModel downloads, ValueHolder downloadTasks, ValueHolder installedPackages, int variant) {
       this.variant = variant;
       this.items = items;
       this.actions = actions;
       this.downloads = downloads;
       this.downloadTasks = downloadTasks;
-      this.selectedNames = selectedNames;
+      this.installedPackages = installedPackages;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
       Unit unit = Unit.INSTANCE;
-      ValueHolder selectedNames = this.selectedNames;
+      ValueHolder installedPackages = this.installedPackages;
       ValueHolder downloadTasks = this.downloadTasks;
       List items = this.items;
       EmptyMarker empty = ComposerDefaults.EMPTY;
@@ -79,8 +79,8 @@ public final class DownloadItemContent implements FourArgFunction {
             }
 
             DownloadTask task = (DownloadTask) ((ValueHolder) taskState).getValue();
-            // A blank name never counts as selected, even if the set holds a blank entry.
-            boolean isSelected = !StringChecks.isBlank(name) && ((Set) selectedNames.getValue()).contains(name);
+            // A blank name never counts as installed, even if the set holds a blank entry.
+            boolean isInstalled = !StringChecks.isBlank(name) && ((Set) installedPackages.getValue()).contains(name);
             // The non-short-circuit | makes both change checks run every time, so each input stays
             // recorded even when the first check already returns true.
             boolean actionChanged = composer.changed(actions) | composer.changedInstance(item);
@@ -106,7 +106,7 @@ public final class DownloadItemContent implements FourArgFunction {
                composer.updateRememberedValue(onCancel);
             }
 
-            DownloadItemView.show(item, task, (Producer) onAction, (Producer) onStart, null, false, isSelected, (Producer) onCancel, composer, 196608, 16);
+            DownloadItemView.show(item, task, (Producer) onAction, (Producer) onStart, null, false, isInstalled, (Producer) onCancel, composer, 196608, 16);
             composer.endReplaceGroup(false);
          } else {
             composer.skipToGroupEnd();
@@ -146,7 +146,7 @@ public final class DownloadItemContent implements FourArgFunction {
             }
 
             DownloadTask task = (DownloadTask) ((ValueHolder) taskState).getValue();
-            boolean isSelected = !StringChecks.isBlank(name) && ((Set) selectedNames.getValue()).contains(name);
+            boolean isInstalled = !StringChecks.isBlank(name) && ((Set) installedPackages.getValue()).contains(name);
             boolean actionChanged = composer.changed(actions) | composer.changedInstance(item);
             Object onAction = composer.rememberedValue();
             if (actionChanged || onAction == empty) {
@@ -168,7 +168,7 @@ public final class DownloadItemContent implements FourArgFunction {
                composer.updateRememberedValue(onCancel);
             }
 
-            DownloadItemView.show(item, task, (Producer) onAction, (Producer) onStart, null, false, isSelected, (Producer) onCancel, composer, 0, 48);
+            DownloadItemView.show(item, task, (Producer) onAction, (Producer) onStart, null, false, isInstalled, (Producer) onCancel, composer, 0, 48);
             composer.endReplaceGroup(false);
          } else {
             composer.skipToGroupEnd();

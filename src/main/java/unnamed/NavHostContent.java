@@ -9,21 +9,21 @@ import unnamed.fn.TwoArgFunction;
  */
 public final class NavHostContent implements FourArgFunction {
     public final ViewNavigator navigator;
-    public final ListingModel backStack;
+    public final ListingModel home;
     public final NoArgFunction onBack;
-    public final ListScrollState saveableStore;
-    public final ViewModelStoreOwnerHolder viewModelStoreOwner;
+    public final ListScrollState homeScroll;
+    public final AppViewModelFactory factory;
     public final ScrollStates scrollStates;
     public final Function1Holder onNavigate;
     public final Function1Holder onPop;
     public final Function1Holder onReplace;
 
-    public NavHostContent(ViewNavigator navigator, ListingModel backStack, NoArgFunction onBack, ListScrollState saveableStore, ViewModelStoreOwnerHolder viewModelStoreOwner, ScrollStates scrollStates, Function1Holder onNavigate, Function1Holder onPop, Function1Holder onReplace) {
+    public NavHostContent(ViewNavigator navigator, ListingModel home, NoArgFunction onBack, ListScrollState homeScroll, AppViewModelFactory factory, ScrollStates scrollStates, Function1Holder onNavigate, Function1Holder onPop, Function1Holder onReplace) {
         this.navigator = navigator;
-        this.backStack = backStack;
+        this.home = home;
         this.onBack = onBack;
-        this.saveableStore = saveableStore;
-        this.viewModelStoreOwner = viewModelStoreOwner;
+        this.homeScroll = homeScroll;
+        this.factory = factory;
         this.scrollStates = scrollStates;
         this.onNavigate = onNavigate;
         this.onPop = onPop;
@@ -41,14 +41,14 @@ public final class NavHostContent implements FourArgFunction {
         route.getClass();
         if (route.equals(NoRoute.instance)) {
             composer.startGroup(-96686487);
-            // The cached EmptyRouteContent is rebuilt when navigator, the backStack instance or
+            // The cached EmptyRouteContent is rebuilt when navigator, the home model or
             // onBack changes. A change to onNavigate, onPop or onReplace alone keeps the old
             // instance.
-            boolean invalid = composer.changed(this.navigator) | composer.changedInstance(this.backStack);
+            boolean invalid = composer.changed(this.navigator) | composer.changedInstance(this.home);
             invalid |= composer.changed(this.onBack);
             Object value = composer.rememberedValue();
             if (invalid || value == EmptyMarker.value) {
-                final EmptyRouteContent content = new EmptyRouteContent(this.backStack, this.onBack, this.navigator, this.onNavigate, this.onPop, this.onReplace);
+                final EmptyRouteContent content = new EmptyRouteContent(this.home, this.onBack, this.navigator, this.onNavigate, this.onPop, this.onReplace);
                 composer.updateRememberedValue(content);
                 value = content;
             }
@@ -84,7 +84,7 @@ public final class NavHostContent implements FourArgFunction {
                             composer.updateRememberedValue(value);
                         }
                         final Callback onOpen = (Callback) value;
-                        HomeScreen.show(this.backStack, this.saveableStore, onOpen, null, composer, 0);
+                        HomeScreen.show(this.home, this.homeScroll, onOpen, null, composer, 0);
                         composer.endGroup(false);
                         break routes;
                     }
@@ -108,7 +108,7 @@ public final class NavHostContent implements FourArgFunction {
                             }
                             // A null key means one SettingsViewModel per store, reused on every
                             // visit to this route.
-                            final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(SettingsViewModel.class), owner, null, this.viewModelStoreOwner, extras, composer);
+                            final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(SettingsViewModel.class), owner, null, this.factory, extras, composer);
                             composer.endGroup(false);
                             final SettingsViewModel settingsViewModel = (SettingsViewModel) holder;
                             final boolean navigatorChanged = composer.changed(this.navigator);
@@ -148,7 +148,7 @@ public final class NavHostContent implements FourArgFunction {
                             } else {
                                 extras = EmptyExtras.instance;
                             }
-                            final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(DownloadsViewModel.class), owner, null, this.viewModelStoreOwner, extras, composer);
+                            final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(DownloadsViewModel.class), owner, null, this.factory, extras, composer);
                             composer.endGroup(false);
                             DownloadsUi.downloadsScreen((DownloadsViewModel) holder, null, composer, 0);
                             composer.endGroup(false);
@@ -171,7 +171,7 @@ public final class NavHostContent implements FourArgFunction {
                             } else {
                                 extras = EmptyExtras.instance;
                             }
-                            final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(CategoriesViewModel.class), owner, null, this.viewModelStoreOwner, extras, composer);
+                            final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(CategoriesViewModel.class), owner, null, this.factory, extras, composer);
                             composer.endGroup(false);
                             final CategoriesViewModel categoriesViewModel = (CategoriesViewModel) holder;
                             final boolean navigatorChanged = composer.changed(this.navigator);
@@ -217,7 +217,7 @@ public final class NavHostContent implements FourArgFunction {
                     } else {
                         extras = EmptyExtras.instance;
                     }
-                    final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(DetailViewModel.class), owner, detailKey, this.viewModelStoreOwner, extras, composer);
+                    final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(DetailViewModel.class), owner, detailKey, this.factory, extras, composer);
                     composer.endGroup(false);
                     final DetailViewModel detailViewModel = (DetailViewModel) holder;
                     final boolean navigatorChanged = composer.changed(this.navigator);
@@ -274,7 +274,7 @@ public final class NavHostContent implements FourArgFunction {
                     } else {
                         extras = EmptyExtras.instance;
                     }
-                    final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(PreviewViewModel.class), owner, previewKey, this.viewModelStoreOwner, extras, composer);
+                    final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(PreviewViewModel.class), owner, previewKey, this.factory, extras, composer);
                     composer.endGroup(false);
                     final PreviewViewModel previewViewModel = (PreviewViewModel) holder;
                     // The load is rebuilt for a new view model instance or id, never for a page
@@ -315,7 +315,7 @@ public final class NavHostContent implements FourArgFunction {
                         } else {
                             extras = EmptyExtras.instance;
                         }
-                        final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(SearchViewModel.class), owner, categoryKey, this.viewModelStoreOwner, extras, composer);
+                        final ViewModelHolder holder = ViewModels.viewModel(KClasses.of(SearchViewModel.class), owner, categoryKey, this.factory, extras, composer);
                         composer.endGroup(false);
                         final SearchViewModel searchViewModel = (SearchViewModel) holder;
                         boolean loadChanged = composer.changedInstance(searchViewModel);

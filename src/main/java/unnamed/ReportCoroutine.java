@@ -30,7 +30,7 @@ import okhttp3.ResponseBody;
  * Variant 0 starts prefetch and refresh jobs. Variant 1 reports an analytics event at most once
  * per key per local day.
  */
-public final class ReportCoroutine extends AbstractPrioritized {
+public final class ReportCoroutine extends SuspendLambdaBase {
    public Object scope;
    public final int variant;
    public final Object key;

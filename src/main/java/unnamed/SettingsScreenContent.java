@@ -8,18 +8,18 @@ import kotlin.Unit;
  */
 public final class SettingsScreenContent implements DownloadErrorSink {
    public final SettingsModel model;
-   public final ValueHolder displayFirst;
-   public final ValueHolder displaySecond;
-   public final ValueHolder displayThird;
+   public final ValueHolder uiScale;
+   public final ValueHolder clock24Hour;
+   public final ValueHolder animations;
    public final ValueHolder uiState;
    public final DownloadErrorSink onSelfUpdate;
    public final Producer onDonate;
 
-   public SettingsScreenContent(SettingsModel model, MutableValueHolder displayFirst, MutableValueHolder displaySecond, MutableValueHolder displayThird, MutableValueHolder uiState, DownloadErrorSink onSelfUpdate, Producer onDonate) {
+   public SettingsScreenContent(SettingsModel model, MutableValueHolder uiScale, MutableValueHolder clock24Hour, MutableValueHolder animations, MutableValueHolder uiState, DownloadErrorSink onSelfUpdate, Producer onDonate) {
       this.model = model;
-      this.displayFirst = displayFirst;
-      this.displaySecond = displaySecond;
-      this.displayThird = displayThird;
+      this.uiScale = uiScale;
+      this.clock24Hour = clock24Hour;
+      this.animations = animations;
       this.uiState = uiState;
       this.onSelfUpdate = onSelfUpdate;
       this.onDonate = onDonate;
@@ -31,7 +31,7 @@ public final class SettingsScreenContent implements DownloadErrorSink {
       ListScope.addItem(scope, "title", SettingsSections.TITLE);
       ListScope.addItem(scope, "display_title", SettingsSections.DISPLAY_TITLE);
       SettingsModel model = this.model;
-      ModelStatesContent displayCard = new ModelStatesContent(model, this.displayFirst, this.displaySecond, this.displayThird, 2);
+      ModelStatesContent displayCard = new ModelStatesContent(model, this.uiScale, this.clock24Hour, this.animations, 2);
       // The display card receives the three display states directly, so it reads them when drawn.
       ListScope.addItem(scope, "display_card", new ComposableBlock(-1904111955, displayCard, true));
       ListScope.addItem(scope, "app_title", SettingsSections.APP_TITLE);

@@ -33,7 +33,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 // Suspend block shared by several call sites; kind selects the body that runs
-public final class StatsCoroutine extends AbstractPrioritized
+public final class StatsCoroutine extends SuspendLambdaBase
 {
     /**
      * Selects the body. 1 opens a detail page, 2 updates a search query, 3 loads gallery images,

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  * `label` picks one of five tasks (0, 1, 3, 4 and 6), and `state` holds that task's input. Any
  * other label acts as label 6.
  */
-public final class TaskLambda extends AbstractPrioritized {
+public final class TaskLambda extends SuspendLambdaBase {
     public final int label;
     public final Object state;
 

@@ -29,7 +29,7 @@ import unnamed.TaskLambda
 import unnamed.UiComposer
 import unnamed.ViewModelOwner
 import unnamed.ViewModelStore
-import unnamed.ViewModelStoreOwnerHolder
+import unnamed.AppViewModelFactory
 import unnamed.fn.NoArgFunction
 import unnamed.withAction
 
@@ -55,7 +55,7 @@ class MainActivity : Activity(), ViewModelOwner, BackDispatcherOwner {
         val configs = ConfigStore()
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = ReportCoroutine(repository, settings, configs, null, 0) as suspend CoroutineScope.() -> Unit)
-        val factory = ViewModelStoreOwnerHolder(repository, settings, configs)
+        val factory = AppViewModelFactory(repository, settings, configs)
         val onBack = object : NoArgFunction {
             override fun invoke(): Any? = finish()
         }

@@ -3,10 +3,10 @@ package unnamed
 import kotlin.reflect.KClass
 
 /**
- * The view-model factory (NavHostContent's viewModelStoreOwner, handed to viewModel() in the factory slot):
+ * The view-model factory (NavHostContent's factory, handed to viewModel() in the factory slot):
  * it builds each view model with the app's catalog repository and stores.
  */
-class ViewModelStoreOwnerHolder(
+class AppViewModelFactory(
     @JvmField val repository: PackageNameRepository,
     @JvmField val settings: SettingsStore,
     @JvmField val configs: ConfigStore

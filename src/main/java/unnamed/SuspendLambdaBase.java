@@ -6,19 +6,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Base of the Java coroutine bodies (TaskLambda, StatsCoroutine, ReportCoroutine): Kotlin's SuspendLambda, whose
- * arity is the "priority". Those classes declare create(completion, value), the reverse of Kotlin's order.
+ * Base of the Java coroutine bodies (TaskLambda, StatsCoroutine, ReportCoroutine): Kotlin's SuspendLambda with
+ * its arity. Those classes declare create(completion, value), the reverse of Kotlin's order.
  */
-public abstract class AbstractPrioritized extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final int priority;
+public abstract class SuspendLambdaBase extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final int arity;
 
-    public AbstractPrioritized(int priority, Continuation continuation) {
-        super(priority, continuation);
-        this.priority = priority;
-    }
-
-    public final int getPriority() {
-        return priority;
+    public SuspendLambdaBase(int arity, Continuation continuation) {
+        super(arity, continuation);
+        this.arity = arity;
     }
 
     public abstract Continuation create(Continuation completion, Object value);
