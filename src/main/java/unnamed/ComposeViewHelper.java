@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.brareto.shop.R;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -30,7 +29,7 @@ public abstract class ComposeViewHelper {
       WrappedComposition composition = null;
       if (firstCall) {
          Channel channel = ChannelKt.Channel(1, BufferOverflow.SUSPEND, null);
-         BuildersKt.launch(CoroutineScopeKt.CoroutineScope((CoroutineContext)DispatcherHolder.mainContext.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDrainTask(channel, null));
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DispatcherHolder.mainContext.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDrainTask(channel, null));
          IndexedCallback observer = new IndexedCallback(17, channel);
          // The observer list is replaced rather than mutated, so the swap happens under the shared
          // lock.

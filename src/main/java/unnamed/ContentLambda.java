@@ -15,10 +15,10 @@ public final class ContentLambda implements BinaryFunction {
    @Override
    public final Object invoke(Object composer, Object changed) {
       UiComposer composerState = (UiComposer)composer;
-      int ignore = ((Number)changed).intValue();
+      int changedBits = ((Number)changed).intValue();
       // Bit 0 of changed, and whether its low two bits equal 2, decide whether the body
       // recomposes; otherwise the group is skipped.
-      if (composerState.shouldRun(ignore & 1, (ignore & 3) != 2)) {
+      if (composerState.shouldRun(changedBits & 1, (changedBits & 3) != 2)) {
          TextStyling textStyle = ((TypographySet) composerState.readLocal(TypographyLocals.LOCAL)).contentStyle;
          ComposableBlock body = ScopeFactory.composableLambda(417635459, new ContentBlockLambda(this.content, this.body, 0), composerState);
          // The body is provided with the content style read from the current typography.

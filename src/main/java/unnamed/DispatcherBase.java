@@ -20,11 +20,11 @@ public abstract class DispatcherBase extends AbstractCoroutineContextElement imp
 
     public abstract void dispatch(final CoroutineContext context, final Runnable block);
     
-    public void dispatchYield(final CoroutineContext cancellationToken, final Runnable runnable) {
-        this.dispatch(cancellationToken, runnable);
+    public void dispatchYield(final CoroutineContext context, final Runnable runnable) {
+        this.dispatch(context, runnable);
     }
     
-    public boolean isDispatchNeeded(final CoroutineContext cancellationToken) {
+    public boolean isDispatchNeeded(final CoroutineContext context) {
         // Every dispatcher except an InlineDispatcher requires a dispatch.
         final boolean b = this instanceof InlineDispatcher;
         return true ^ b;

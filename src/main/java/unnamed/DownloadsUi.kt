@@ -350,7 +350,7 @@ abstract class DownloadsUi {
                     // The LinkedHashMap copy keeps the argument's iteration order.
                     return Collections.unmodifiableMap(LinkedHashMap(map))
                 }
-                val entry = (map.entries as Iterable<*>).first() as Map.Entry<*, *>
+                val entry = map.entries.first()
                 return Collections.singletonMap(entry.key, entry.value)
             }
             return emptyMap<Any?, Any?>()
@@ -1666,7 +1666,7 @@ abstract class DownloadsUi {
             val infos = paragraphs.paragraphInfos
             val size = infos.size
             for (index in 0 until size) {
-                val info = infos[index] as ParagraphInfo
+                val info = infos[index]
                 info.paragraph.paint(canvas, brush, alpha, shadow, decoration, style)
                 // Each paragraph is painted and the canvas then moves down by its height, so the
                 // next paragraph starts below it. The canvas is left shifted by the total height.

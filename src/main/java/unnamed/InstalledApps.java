@@ -167,8 +167,8 @@ public abstract class InstalledApps {
             Set installed = new HashSet(all.size());
             for (PackageInfo info : all) installed.add(info.packageName);
             Set result = new HashSet();
-            for (Object pkg : (Iterable) packages) {
-                if (installed.contains((String) pkg)) {
+            for (Object pkg : packages) {
+                if (installed.contains(pkg)) {
                     result.add(pkg);
                 }
             }
@@ -178,7 +178,7 @@ public abstract class InstalledApps {
             // This fallback makes one PackageManager query per requested package, and its results
             // are not cached.
             List result = new ArrayList();
-            for (Object pkg : (Iterable) packages) {
+            for (Object pkg : packages) {
                 if (queryPackage(c, (String) pkg) != null) {
                     result.add(pkg);
                 }

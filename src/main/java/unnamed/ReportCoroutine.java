@@ -115,7 +115,7 @@ public final class ReportCoroutine extends SuspendLambdaBase {
 
             if (alreadyReported) {
                // Already reported today: drop the pending entry and send nothing.
-               Analytics.pendingEvents.remove((String) this.key);
+               Analytics.pendingEvents.remove(this.key);
                return Unit.INSTANCE;
             }
 
@@ -176,7 +176,7 @@ public final class ReportCoroutine extends SuspendLambdaBase {
             }
 
             // The pending entry is removed whether or not the send succeeded.
-            Analytics.pendingEvents.remove((String) this.key);
+            Analytics.pendingEvents.remove(this.key);
             return Unit.INSTANCE;
          }
       }

@@ -195,7 +195,7 @@ public final class StatsCoroutine extends SuspendLambdaBase
                                                 }
                                                 final String text = body.string();
                                                 final Json format = Analytics.statsJson;
-                                                root = (JsonElement)format.decodeFromString(JsonElement.Companion.serializer(), text);
+                                                root = format.decodeFromString(JsonElement.Companion.serializer(), text);
                                                 if (root instanceof JsonObject) {
                                                     rootObject = (JsonObject)root;
                                                 }
@@ -215,7 +215,7 @@ public final class StatsCoroutine extends SuspendLambdaBase
                                                     if (rootObject == null) {
                                                         throw new IllegalArgumentException("Element " + Reflection.getOrCreateKotlinClass(root.getClass()) + " is not a JsonObject");
                                                     }
-                                                    final JsonElement countsNode = (JsonElement)rootObject.get("counts");
+                                                    final JsonElement countsNode = rootObject.get("counts");
                                                     // A response without a counts field closes and
                                                     // yields null, leaving the cache untouched.
                                                     if (countsNode == null) {
