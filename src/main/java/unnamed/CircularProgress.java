@@ -3,22 +3,22 @@ package unnamed;
 import unnamed.fn.TwoArgFunction;
 
 /**
- * Pull-refresh indicator drawn in a 40-unit box. The default threshold is diameter (80) and the
- * default elevation is strokeWidth (3).
+ * Pull-refresh indicator drawn in a 40-unit box. The default threshold is positionalThreshold (80)
+ * and the default elevation is 3.
  */
 public final class CircularProgress {
    public static final CircularProgress INSTANCE;
-   public static final CornerShape easing;
-   public static final float diameter;
-   public static final float strokeWidth;
+   public static final CornerShape shape;
+   public static final float positionalThreshold;
+   public static final float elevation;
    public static final float size;
 
    static {
       INSTANCE = new CircularProgress();
-      easing = ShapeConstants.CIRCLE;
+      shape = ShapeConstants.CIRCLE;
       size = 80.0F;
-      diameter = 80.0F;
-      strokeWidth = 3.0F;
+      positionalThreshold = 80.0F;
+      elevation = 3.0F;
    }
 
    public final void Indeterminate(PullRefreshStateValue state, boolean isRefreshing, ModifierValue modifier, long containerColor, long color, float threshold,
@@ -30,7 +30,7 @@ public final class CircularProgress {
          composer.startDefaults();
          int resolvedDirty;
          // With bit 0 set and valid defaults, the caller's colors and threshold stand. Otherwise
-         // the colors come from the color scheme and the threshold becomes diameter.
+         // the colors come from the color scheme and the threshold becomes positionalThreshold.
          if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
             composer.skipToGroupEnd();
             resolvedDirty = dirty & ~0x7fc00;
@@ -39,12 +39,12 @@ public final class CircularProgress {
             containerColor = ((ColorSchemeValue)composer.consume(colorSchemeLocal)).containerColor;
             color = ((ColorSchemeValue)composer.consume(colorSchemeLocal)).contentColor;
             resolvedDirty = dirty & ~0x7fc00;
-            threshold = diameter;
+            threshold = positionalThreshold;
          }
 
          composer.endDefaults();
          // Bit 0 is never set in the flags passed here, so the callee always takes its defaults
-         // branch: circle shape and elevation strokeWidth. The null and 0 passed for shape and
+         // branch: circle shape and the default elevation. The null and 0 passed for shape and
          // elevation are replaced.
          this.CircularProgressImpl(state, isRefreshing, modifier, threshold, null, containerColor, 0.0F,
             ScopeFactory.composableLambda(298232649, new IndicatorContentLambda(isRefreshing, color, state), composer), composer,
@@ -118,8 +118,8 @@ public final class CircularProgress {
             resolvedShape = shape;
          } else {
             resolvedDirty = dirty & ~0x38e000;
-            resolvedShape = CircularProgress.easing;
-            elevation = strokeWidth;
+            resolvedShape = CircularProgress.shape;
+            elevation = CircularProgress.elevation;
          }
 
          composer.endDefaults();
