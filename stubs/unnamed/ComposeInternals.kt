@@ -18,11 +18,11 @@ class ShadowSpec
 class TextDecorationSpec
 
 /** DrawStyle. */
-open class StyleSupport
+open class DrawStyle
 
 /** Paragraph: paints itself on a canvas. */
 interface TextParagraph {
-    fun paint(canvas: DrawCanvas, brush: BrushSpec, alpha: Float, shadow: ShadowSpec, decoration: TextDecorationSpec, style: StyleSupport)
+    fun paint(canvas: DrawCanvas, brush: BrushSpec, alpha: Float, shadow: ShadowSpec, decoration: TextDecorationSpec, style: DrawStyle)
 
     fun height(): Float
 }

@@ -40,7 +40,7 @@ class TreeNode : LayoutNodeRef() {
     val nodes = TreeNodes()
 
     @JvmField
-    val viewSettings = ViewSettings()
+    val viewConfiguration = ViewConfiguration()
 }
 
 /** NodeChain: its outer coordinator. */

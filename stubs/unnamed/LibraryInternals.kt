@@ -112,7 +112,7 @@ class PredicateCollector(private val predicate: TwoArgFunction, private val kind
 // kotlinx-serialization-json internals.
 
 /** DescriptorSchemaCache.Key: a key of a descriptor's cached data. */
-class TaggedObject(private val tag: Int)
+class SchemaCacheKey(private val tag: Int)
 
 /** DescriptorSchemaCache: per descriptor, a map of cached data by key. */
 class SchemaCache {

@@ -130,10 +130,10 @@ open class NodeScope : Density {
 typealias EventHandler = SuspendingDensityScope
 
 /** PointerEvent. */
-class EventPayload
+class PointerEvent
 
 /** offerPointerEvent: no pointer events are delivered here. */
-fun deliver(handler: SuspendingDensityScope, event: () -> EventPayload) {}
+fun deliver(handler: SuspendingDensityScope, event: () -> PointerEvent) {}
 
 /** The withTimeout timer: after the time, a pending wait fails with a timeout. */
 class DelayCoroutine(private val timeMillis: Long, private val scope: SuspendingDensityScope, completion: Any?) :
@@ -151,6 +151,6 @@ object CancelSignals {
 }
 
 /** ViewConfiguration: the minimum touch target size (packed; 0 here). */
-class ViewSettings {
-    fun minimumSize(): Long = 0L
+class ViewConfiguration {
+    fun minimumTouchTargetSize(): Long = 0L
 }

@@ -51,7 +51,7 @@ abstract class DownloadsUi {
         val CLOSED = Marker("CLOSED", 1)
 
         @JvmField
-        val NAME_INDEX_KEY = TaggedObject(26)
+        val NAME_INDEX_KEY = SchemaCacheKey(26)
 
         @JvmField
         val EMPTY_TRIPLE = ValueTriple(null, null, null)
@@ -1661,7 +1661,7 @@ abstract class DownloadsUi {
             alpha: Float,
             shadow: ShadowSpec,
             decoration: TextDecorationSpec,
-            style: StyleSupport
+            style: DrawStyle
         ) {
             val infos = paragraphs.paragraphInfos
             val size = infos.size

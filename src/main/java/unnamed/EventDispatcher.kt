@@ -8,7 +8,7 @@ class EventDispatcher {
     /**
      * Hands [payload] to every registered handler, one after another.
      */
-    suspend fun dispatch(payload: EventPayload) {
+    suspend fun dispatch(payload: PointerEvent) {
         // The array and size are read once, so handlers added during dispatch are skipped this
         // pass.
         val items = handlers.content

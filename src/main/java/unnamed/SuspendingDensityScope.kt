@@ -75,12 +75,12 @@ class SuspendingDensityScope(
     override val context: CoroutineContext
         get() = EmptyCoroutineContext
 
-    fun getCoordinator(): ViewSettings = StateFlows.nodeOf(owner).viewSettings
+    fun getViewConfiguration(): ViewConfiguration = StateFlows.nodeOf(owner).viewConfiguration
 
     // 最小尺寸超出当前尺寸部分的一半（x、y 分别打包成一个 Long）
     fun getCenteringOffset(): Long {
-        val coordinator = getCoordinator()
-        val coordSize = owner.toPxSize(coordinator.minimumSize())
+        val viewConfiguration = getViewConfiguration()
+        val coordSize = owner.toPxSize(viewConfiguration.minimumTouchTargetSize())
         val currentSize = owner.size
 
         // Minimum size is float bits and current size is int. For minimum 100×60 and current
