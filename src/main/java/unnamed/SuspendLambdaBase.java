@@ -10,11 +10,8 @@ import kotlin.jvm.internal.Reflection;
  * its arity. Those classes declare create(completion, value), the reverse of Kotlin's order.
  */
 public abstract class SuspendLambdaBase extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final int arity;
-
     public SuspendLambdaBase(int arity, Continuation continuation) {
         super(arity, continuation);
-        this.arity = arity;
     }
 
     public abstract Continuation create(Continuation completion, Object value);
